@@ -34,6 +34,7 @@ public class SHApplication extends Application implements Application.ActivityLi
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(this);
         PrefsUtils.init(this, KEY_SHAREDPREFERENCES, Context.MODE_PRIVATE);
         ImgLoad.getInstance(this, getPackageName());
     }
@@ -62,8 +63,7 @@ public class SHApplication extends Application implements Application.ActivityLi
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        // The count only moves through these callbacks, which fire once this object is registered
-        // for activity lifecycle callbacks.
+        // The count only moves through these callbacks, registered in onCreate.
         createdActivityNum = createdActivityNum + 1;
     }
 
