@@ -1,0 +1,68 @@
+package com.drabenex.base;
+
+import com.drabenex.SHApplication;
+import com.drabenex.util.Params;
+import com.drabenex.util.Url;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import stub.StubServer;
+import wyx.volley.AttachInfo;
+
+import static com.drabenex.TestHost.await;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseModelTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static class Model extends BaseModel<BaseBean> {
+        Model(BasePresenter presenter) {
+            super(presenter);
+        }
+
+        void get(String flag, String url, Map<String, Object> params) {
+            request(0, url, params, new AttachInfo(flag, BaseBean.class));
+        }
+    }
+
+    @Test
+    public void successIsReportedOnceEveryOpenRequestHasFinished() {
+        server.addUser("李四", "女", "13800000002", "secret2");
+        SHApplication.instance.setAccessToken(server.login("13800000002"));
+        RecordingView view = new RecordingView();
+        Model model = new Model(new BasePresenter(view));
+        model.get("init_banner", Url.homeBanners(), Params.getParams());
+        model.get("init_config", Url.appConfig(), Params.getParams());
+        await(() -> view.calls.size() > 2);
+        assertEquals(Arrays.asList("initStart", "initStart", "initEnd true null"), view.calls);
+    }
+
+    @Test
+    public void aFailureEndsTheOpenRequestsWithTheServersMessage() {
+        RecordingView view = new RecordingView();
+        Model model = new Model(new BasePresenter(view));
+        model.get("commit_send", Url.smsSend(), Params.getParams("mobile", "12345", "type", 0));
+        model.get("commit_other", Url.smsSend(), Params.getParams("mobile", "13800000003", "type", 0));
+        await(() -> view.calls.size() > 2);
+        // whichever answers first, the failure ends the batch: no success comes before it
+        assertEquals("commitEnd false 手机号格式不正确", view.calls.get(2));
+    }
+}
