@@ -116,6 +116,10 @@ public class StubServer {
             kmf.init(ks, pass);
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
+            // The JDK's TLS sets up its curve tables once per JVM, on the first engine. A Robolectric
+            // test puts Conscrypt first among the providers, which can't set them up: start() runs
+            // in @BeforeClass, before that, so the first engine is made here.
+            ssl.createSSLEngine();
             s.server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             s.server.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.executor = Executors.newFixedThreadPool(4, r -> {
@@ -135,13 +139,6 @@ public class StubServer {
     public void stop() {
         if (server != null) server.stop(0);
         if (executor != null) executor.shutdownNow();
-    }
-
-    /** Runs the stand-in on its own until the process is killed. */
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        System.out.println("[stub] listening on https://127.0.0.1:443");
-        Thread.currentThread().join();
     }
 
     // ---------------------------------------------------------------- test API

@@ -6,40 +6,24 @@ import com.drabenex.module.login.LoginActivity;
 import com.drabenex.module.payment.PaymentActivity;
 import com.drabenex.util.PrefsUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExpiredSessionTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ExpiredSessionTest extends StandInTest {
     @Test
     public void anExpiredTokenClearsTheSessionAndOpensLogin() {
-        TestHost.loginAs(server, "王五", "13800000004", "secret4");
+        loginAs("王五", "13800000004", "secret4");
         server.expireTokens();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class).putExtra("type", 2);
         Robolectric.buildActivity(PaymentActivity.class, intent).setup();
-        TestHost.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", PrefsUtils.getInstance().getString("token"));

@@ -1,11 +1,10 @@
 package com.drabenex.base;
 
 import com.drabenex.SHApplication;
+import com.drabenex.StandInTest;
 import com.drabenex.util.Params;
 import com.drabenex.util.Url;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,26 +12,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Map;
 
-import stub.StubServer;
 import wyx.volley.AttachInfo;
 
-import static com.drabenex.TestHost.await;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class BaseModelTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StubServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class BaseModelTest extends StandInTest {
     private static class Model extends BaseModel<BaseBean> {
         Model(BasePresenter presenter) {
             super(presenter);

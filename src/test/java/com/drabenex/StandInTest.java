@@ -1,0 +1,102 @@
+package com.drabenex;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.drabenex.bean.User;
+import com.drabenex.util.PrefsUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import stub.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests that talk to the API stand-in: starts it for the test class, and helps to
+ * wait for its answers, tap, enter an SMS code, and log a user in.
+ */
+public abstract class StandInTest {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Volley answers on its own threads and delivers on the main looper: idles it until the
+     * condition holds, for at most 10 seconds.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * A tap; ButterKnife's debounce lets the next tap through once the main looper idles.
+     */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Waits for the SMS code the stand-in sent, then types it into the code popup.
+     */
+    public static void enterSmsCode(String mobile, int type) {
+        await(() -> server.smsCode(mobile, type) != null && codePopup() != null);
+        typeCode(server.smsCode(mobile, type));
+    }
+
+    public static void typeCode(String code) {
+        await(() -> codePopup() != null);
+        ((android.widget.EditText) codePopup().getContentView().findViewById(R.id.pwdInputView)).setText(code);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static PopupWindow codePopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.pwdInputView) != null ? popup : null;
+    }
+
+    /**
+     * Registers the user with the stand-in, logs in there and stores token and user as a login does.
+     */
+    public static User loginAs(String name, String mobile, String password) {
+        server.addUser(name, "男", mobile, password);
+        String token = server.login(mobile);
+        JsonObject envelope = new JsonObject();
+        envelope.addProperty("status", 200);
+        envelope.add("data", server.user(mobile));
+        User user = new Gson().fromJson(envelope, User.class);
+        PrefsUtils.getInstance().putString("token", token, true);
+        PrefsUtils.getInstance().putString("user_info", new Gson().toJson(user), true);
+        return user;
+    }
+}
