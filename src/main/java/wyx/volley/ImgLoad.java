@@ -13,9 +13,11 @@ import com.android.volley.toolbox.ImageLoader;
  */
 public class ImgLoad {
 	private static ImgLoad instance;
+	private final Context context;
 	private final ImageLoader imageLoader;
 
-	private ImgLoad(Queue queue) {
+	private ImgLoad(Context context, Queue queue) {
+		this.context = context;
 		// an eighth of the app's memory, counted in kilobytes
 		final int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
 		final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(cacheSize) {
@@ -39,11 +41,12 @@ public class ImgLoad {
 
 	/**
 	 * Makes the request queue, its disk cache in a folder named cacheName, and the image loader on
-	 * the first call; later calls return the same instance.
+	 * the first call; later calls of the same application return the same instance.
 	 */
 	public static synchronized ImgLoad getInstance(Context context, String cacheName) {
-		if (instance == null) {
-			instance = new ImgLoad(Queue.init(context, cacheName));
+		Context application = context.getApplicationContext();
+		if (instance == null || instance.context != application) {
+			instance = new ImgLoad(application, Queue.init(application, cacheName));
 		}
 		return instance;
 	}

@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stub.StubServer;
@@ -37,13 +38,13 @@ public abstract class StandInTest {
     }
 
     /**
-     * Volley answers on its own threads and delivers on the main looper: idles it until the
-     * condition holds, for at most 10 seconds.
+     * Volley answers on its own threads and delivers on the main looper: idles it, its clock going
+     * with the real one, until the condition holds, for at most 10 seconds.
      */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return;
             }
