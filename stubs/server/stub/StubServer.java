@@ -204,6 +204,19 @@ public class StubServer {
         verifiedCards.add(cardNo);
     }
 
+    /** Verifies the contract's account and records a deduction order, as checkUser and pay would. */
+    public synchronized void deduct(int contractId) {
+        Contract c = contracts.get(contractId);
+        verifiedCards.add(c.cardNo);
+        c.zqSigned = 1;
+        recordOrder(c);
+    }
+
+    /** Adds a stored image (e.g. a seeded "banner_1.png") to the contract's photos. */
+    public synchronized void attach(int contractId, String imageName) {
+        contracts.get(contractId).attaches.add(imageName);
+    }
+
     // ---------------------------------------------------------------- seed
     private void seed() {
         String[][] b = {{"首页活动", "https://www.app.example/activity.html"},
@@ -881,6 +894,11 @@ public class StubServer {
         Contract c = contracts.get(id);
         if (c == null) return fail("合同不存在");
         if (c.zqSigned != 1) return relFalse("未验证", null);
+        return ok(recordOrder(c));
+    }
+
+    /** Records a successful deduction order of the contract and marks it deducted. */
+    private JsonObject recordOrder(Contract c) {
         if (c.realMoney <= 0) c.realMoney = c.money;
         if (c.realPeriods <= 0) c.realPeriods = c.periods;
         LocalDateTime now = LocalDateTime.now();
@@ -896,7 +914,7 @@ public class StubServer {
         o.addProperty("retDesc", "成功");
         c.orders.add(o);
         c.type = 2;
-        return ok(o.deepCopy());
+        return o.deepCopy();
     }
 
     // ---------------------------------------------------------------- images
