@@ -161,6 +161,7 @@ public class MeFragment extends BaseFragment implements MeViewListener, UploadUt
                 // through the permission callback with the same code, 12.
                 if (ContextCompat.checkSelfPermission(getActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    ((BaseActivity) getActivity()).setRequestPermissionsResult(mIRequestPermissionsResult);
                     ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12);
                 } else {
                     ImageSelectorHelper.getInstance().startSelectImages(this, 1, 12);
@@ -168,6 +169,9 @@ public class MeFragment extends BaseFragment implements MeViewListener, UploadUt
                 break;
             case R.id.exit:
                 logout();
+                break;
+            case R.id.gender_layout:
+                selectGender();
                 break;
 
         }
