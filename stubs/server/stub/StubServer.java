@@ -204,12 +204,17 @@ public class StubServer {
         verifiedCards.add(cardNo);
     }
 
-    /** Verifies the contract's account and records a deduction order, as checkUser and pay would. */
-    public synchronized void deduct(int contractId) {
+    /** Verifies the contract's account, as a passed checkUser or verify would. */
+    public synchronized void markSigned(int contractId) {
         Contract c = contracts.get(contractId);
         verifiedCards.add(c.cardNo);
         c.zqSigned = 1;
-        recordOrder(c);
+    }
+
+    /** Verifies the contract's account and records a deduction order, as checkUser and pay would. */
+    public synchronized void deduct(int contractId) {
+        markSigned(contractId);
+        recordOrder(contracts.get(contractId));
     }
 
     /** Adds a stored image (e.g. a seeded "banner_1.png") to the contract's photos. */

@@ -1,6 +1,13 @@
 package com.drabenex;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.drabenex.bean.User;
@@ -10,14 +17,22 @@ import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 import stub.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -84,6 +99,40 @@ public abstract class StandInTest {
     private static PopupWindow codePopup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.pwdInputView) != null ? popup : null;
+    }
+
+    /**
+     * A 640x480 JPEG in the device's Pictures folder, where the image picker looks.
+     */
+    public static void putPictureOnDevice() throws IOException {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", new File(pictures, "card.jpg"));
+    }
+
+    /**
+     * In the image picker the host just opened, picks the first picture and hands the result back.
+     */
+    public static void pickFirstPicture(Activity host) {
+        Intent pick = shadowOf(host).peekNextStartedActivityForResult().intent;
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf((ListView) root.getChildAt(1)).performItemClick(0);
+        shadowOf(host).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /**
+     * Drags the shown picker's wheel up by one row, then confirms.
+     */
+    public static void pickSecondOption(Activity activity) {
+        View wheel = activity.findViewById(R.id.options1);
+        long t = SystemClock.uptimeMillis();
+        float row = 18 * activity.getResources().getDisplayMetrics().scaledDensity * 1.6f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 50, 100 - row, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 50, 100 - row, 0));
+        click(activity.findViewById(R.id.btnSubmit));
     }
 
     /**

@@ -2,14 +2,11 @@ package com.drabenex.module.me;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -29,12 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 
-import javax.imageio.ImageIO;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,24 +75,14 @@ public class MeFragmentTest extends StandInTest {
     @Test
     public void aPickedPictureIsUploadedAndSavedAsTheAvatar() throws Exception {
         loginAs("卫三", "13800000051", "pass");
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", new File(pictures, "card.jpg"));
+        putPictureOnDevice();
         MainActivity activity = openMeTab();
 
         click(activity.findViewById(R.id.head_portrait_layout));
-        Application app = RuntimeEnvironment.getApplication();
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        shadowOf(app).grantPermissions(storage);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
         activity.onRequestPermissionsResult(12, storage, new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent pick = shadowOf(activity).peekNextStartedActivityForResult().intent;
-        assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
-
-        MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get();
-        android.view.ViewGroup pickerRoot = (android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ListView images = (ListView) pickerRoot.getChildAt(1);
-        shadowOf(images).performItemClick(0);
-        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickFirstPicture(activity);
 
         await(() -> server.user("13800000051").get("avatar").getAsString().startsWith("img_"));
         assertTrue(shadowOf(((ImageView) activity.findViewById(R.id.head_img)).getDrawable()).getCreatedFromResId() != R.drawable.common_head_icon);

@@ -4,14 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabenex.R;
@@ -29,13 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,33 +55,13 @@ public class SigningTest extends StandInTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
             activity.onRequestPermissionsResult(12, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         }
-        Intent pick = shadowOf(activity).peekNextStartedActivityForResult().intent;
-        assertEquals(MultiImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
-        MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        shadowOf((ListView) root.getChildAt(1)).performItemClick(0);
-        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    /**
-     * Drags the shown picker's wheel up by one row, then confirms.
-     */
-    private static void pickSecondOption(Activity activity) {
-        View wheel = activity.findViewById(R.id.options1);
-        long t = SystemClock.uptimeMillis();
-        float row = 18 * activity.getResources().getDisplayMetrics().scaledDensity * 1.6f;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 50, 100 - row, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 50, 100 - row, 0));
-        click(activity.findViewById(R.id.btnSubmit));
+        pickFirstPicture(activity);
     }
 
     @Test
     public void signingGoesFromTheFormThroughSmsVerifyToTheSuccessScreen() throws Exception {
         int userId = loginAs("蒋一", "13800000060", "pass").data.id;
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        ImageIO.write(new BufferedImage(800, 500, BufferedImage.TYPE_INT_RGB), "jpg", new File(pictures, "id.jpg"));
+        putPictureOnDevice();
         SigningActivity activity = open(2);
         assertEquals("协议签约", text(activity, R.id.toolBar_centerText));
 
