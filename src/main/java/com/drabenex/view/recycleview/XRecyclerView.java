@@ -35,7 +35,7 @@ public class XRecyclerView extends RecyclerView {
         }
         int total = getAdapter().getItemCount();
         int lastVisible = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
-        if (total - 1 - lastVisible <= ITEMS_BEFORE_MORE - 1) {
+        if (total - lastVisible <= ITEMS_BEFORE_MORE) {
             loadingMore = true;
             onLoadMoreListener.loadMore(total, ITEMS_BEFORE_MORE, lastVisible);
         }
