@@ -624,9 +624,7 @@ public class StubServer {
     private User auth(HttpExchange ex) {
         String h = ex.getRequestHeaders().getFirst("Authorization");
         if (h == null) return null;
-        h = h.trim();
-        if (h.regionMatches(true, 0, "Bearer ", 0, 7)) h = h.substring(7).trim();
-        Integer id = tokens.get(h);
+        Integer id = tokens.get(h.trim());
         return id == null ? null : users.get(id);
     }
 
@@ -800,18 +798,8 @@ public class StubServer {
         c.bankName = s(p, "bankName");
         c.money = money;
         JsonElement att = p.get("attaches");
-        if (att != null && att.isJsonPrimitive()) {               // tolerate a stringified array
-            try {
-                att = JsonParser.parseString(att.getAsString());
-            } catch (Exception ignored) {
-                att = null;
-            }
-        }
         if (att != null && att.isJsonArray())
-            for (JsonElement e : att.getAsJsonArray()) {
-                if (e.isJsonObject() && e.getAsJsonObject().has("path")) c.attaches.add(s(e.getAsJsonObject(), "path"));
-                else if (e.isJsonPrimitive()) c.attaches.add(e.getAsString());
-            }
+            for (JsonElement e : att.getAsJsonArray()) c.attaches.add(s(e.getAsJsonObject(), "path"));
         return ok(saveContract(c).id);
     }
 
