@@ -877,8 +877,7 @@ public class StubServer {
                 || !useCode(c.bankAccountMobile, 9, s(p, "smsCode")))
             return relFalse("验证码错误", null);
         binds.remove(bindId.trim());
-        verifiedCards.add(c.cardNo);
-        c.zqSigned = 1;
+        markSigned(id);
         return ok(JsonNull.INSTANCE);
     }
 

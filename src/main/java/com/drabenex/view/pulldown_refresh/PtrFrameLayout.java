@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.drabenex.util.Dimension;
+
 /**
  * Pull-to-refresh frame around one content view. When the handler says the content can refresh
  * (e.g. it is scrolled to its top), pulling down moves the content and shows a header above it;
@@ -23,7 +25,7 @@ public class PtrFrameLayout extends FrameLayout {
         super(context, attrs);
         header = new TextView(context);
         header.setGravity(Gravity.CENTER);
-        int headerHeight = Math.round(50 * getResources().getDisplayMetrics().density);
+        int headerHeight = Dimension.dipToPx(context, 50);
         ptrIndicator.setOffsetToRefresh(headerHeight);
         addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight));
         moveTo(0);

@@ -8,6 +8,8 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.drabenex.util.Dimension;
+
 /**
  * A centred row of circles, one per page of the bound ViewPager; the current page's circle is
  * filled.
@@ -22,7 +24,7 @@ public class CirclePageIndicator extends View implements PageIndicator {
 
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        radius = 4 * getResources().getDisplayMetrics().density;
+        radius = Dimension.dipToPx(context, 4);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(Color.WHITE);
         fillPaint.setColor(Color.WHITE);
