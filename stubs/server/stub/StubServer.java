@@ -92,6 +92,7 @@ public class StubServer {
     private final List<JsonObject> appConfig = new CopyOnWriteArrayList<>();
     private int nextUserId = 1, nextContractId = 1, nextAttachId = 1, nextOrderId = 1, nextImage = 1;
 
+    private SSLContext ssl;
     private HttpsServer server;
     private ExecutorService executor;
 
@@ -120,20 +121,30 @@ public class StubServer {
             // test puts Conscrypt first among the providers, which can't set them up: start() runs
             // in @BeforeClass, before that, so the first engine is made here.
             ssl.createSSLEngine();
-            s.server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            s.server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-            s.executor = Executors.newFixedThreadPool(4, r -> {
-                Thread t = new Thread(r, "stub-server");
-                t.setDaemon(true);
-                return t;
-            });
-            s.server.setExecutor(s.executor);
-            s.server.createContext("/", s::handle);
-            s.server.start();
+            s.ssl = ssl;
         } catch (Exception e) {
             throw new IllegalStateException("StubServer could not start: " + e, e);
         }
+        s.listen();
         return s;
+    }
+
+    /** Listens on 127.0.0.1:443; after {@link #stop()}, listens again with the data kept. */
+    public void listen() {
+        try {
+            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("StubServer could not listen: " + e, e);
+        }
+        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        executor = Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+        server.start();
     }
 
     public void stop() {

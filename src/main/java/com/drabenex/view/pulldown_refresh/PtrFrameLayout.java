@@ -79,6 +79,10 @@ public class PtrFrameLayout extends FrameLayout {
         return super.dispatchTouchEvent(ev);
     }
 
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
     public void refreshComplete() {
         refreshing = false;
         moveTo(0);

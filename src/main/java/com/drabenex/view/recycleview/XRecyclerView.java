@@ -4,8 +4,10 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.ViewParent;
 
 import com.drabenex.view.listview.LYRecyclerView;
+import com.drabenex.view.pulldown_refresh.PtrFrameLayout;
 
 /**
  * RecyclerView that asks for more items once the user scrolls down to its last item; it asks once
@@ -42,9 +44,15 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /**
-     * Ends the current load-more, after its answer or its failure.
+     * Ends the current load-more and a pull-to-refresh around the list, after their answer or
+     * their failure.
      */
     public void reset() {
         loadingMore = false;
+        for (ViewParent parent = getParent(); parent != null; parent = parent.getParent()) {
+            if (parent instanceof PtrFrameLayout && ((PtrFrameLayout) parent).isRefreshing()) {
+                ((PtrFrameLayout) parent).refreshComplete();
+            }
+        }
     }
 }

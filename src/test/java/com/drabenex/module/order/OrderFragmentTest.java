@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +86,7 @@ public class OrderFragmentTest extends StandInTest {
         assertEquals(name(11) + "(139****0011)", rowText(0, R.id.name));
         assertEquals("代扣", rowText(1, R.id.order_type));
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.order_layout).getVisibility());
+        assertFalse(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.detail_layout).isShown());
 
         pullDown();
         await(() -> rowText(0, R.id.order_status).equals("订单完成"));
@@ -108,6 +111,25 @@ public class OrderFragmentTest extends StandInTest {
         click(activity.findViewById(R.id.search));
         await(() -> list.getAdapter().getItemCount() == 10);
         assertTrue(list.isShown());
+    }
+
+    @Test
+    public void aFailedPullEndsAndTheNextPullRefreshes() {
+        openWithContracts("13800000033", 1);
+        server.stop();
+        try {
+            pullDown();
+            await(() -> "网络已断开, 请连接后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.listen();
+        }
+        // the "正在刷新..." header gone, the list back at the top
+        ViewGroup frame = activity.findViewById(R.id.recyclerView);
+        assertFalse(frame.getChildAt(0).isShown());
+        assertEquals(0f, frame.getChildAt(1).getTranslationY(), 0f);
+        server.deduct(lastContractId);
+        pullDown();
+        await(() -> rowText(0, R.id.order_status).equals("订单完成"));
     }
 
     @Test
