@@ -1,16 +1,21 @@
 package com.drabenex;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 
 import com.drabenex.module.login.LoginActivity;
 import com.drabenex.module.payment.PaymentActivity;
 import com.drabenex.util.PrefsUtils;
+import com.drabenex.view.listview.LYRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,15 +23,31 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ExpiredSessionTest extends StandInTest {
     @Test
-    public void anExpiredTokenClearsTheSessionAndOpensLogin() {
-        loginAs("王五", "13800000004", "secret4");
-        server.expireTokens();
+    public void anExpiredTokenClearsTheSessionAndOpensLoginWithItsMessageAlone() {
+        int userId = loginAs("王五", "13800000004", "secret4").data.id;
+        server.markSigned(server.addContract(userId, "客户戊", "13912340004", "6222000004", 2, 1000, 3));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class).putExtra("type", 2);
-        Robolectric.buildActivity(PaymentActivity.class, intent).setup();
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerlist);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        server.expireTokens();
+        ShadowToast.reset();
+
+        // a pull-to-refresh, whose failure the list reports by toast
+        LYRecyclerView frame = activity.findViewById(R.id.requestResponse_body);
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 400, 0));
+        await(() -> frame.isRefreshing());
+        await(() -> !frame.isRefreshing());
+
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", PrefsUtils.getInstance().getString("token"));
         assertEquals("", SHApplication.instance.getAccessToken());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("当前会话已过期，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 }

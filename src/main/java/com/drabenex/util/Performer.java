@@ -94,7 +94,7 @@ public class Performer extends Request {
                         CustomToast.showToast(SHApplication.instance, "当前会话已过期，请重新登录", Toast.LENGTH_SHORT);
                         Intent intent = new Intent(activity, LoginActivity.class);
                         activity.startActivity(intent);
-                        return null;
+                        return Response.error(new VolleyError());
                     }
                     break;
             }
