@@ -1,9 +1,7 @@
 package com.drabenex;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 
 import com.drabenex.module.login.LoginActivity;
 import com.drabenex.module.payment.PaymentActivity;
@@ -35,11 +33,7 @@ public class ExpiredSessionTest extends StandInTest {
 
         // a pull-to-refresh, whose failure the list reports by toast
         LYRecyclerView frame = activity.findViewById(R.id.requestResponse_body);
-        long t = SystemClock.uptimeMillis();
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 400, 0));
+        pullDown(frame);
         await(() -> frame.isRefreshing());
         await(() -> !frame.isRefreshing());
 

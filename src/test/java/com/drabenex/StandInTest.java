@@ -123,6 +123,17 @@ public abstract class StandInTest {
     }
 
     /**
+     * A finger dragged down the pull-to-refresh frame from its top, then lifted.
+     */
+    public static void pullDown(View frame) {
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    /**
      * Drags the shown picker's wheel up by one row, then confirms.
      */
     public static void pickSecondOption(Activity activity) {
