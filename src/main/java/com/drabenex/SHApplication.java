@@ -111,13 +111,14 @@ public class SHApplication extends Application implements Application.ActivityLi
     }
 
     /**
-     * Clears memory first and then removes the stored token, so the next getAccessToken reads
-     * nothing back.
+     * Clears memory first and then removes the stored token and user, so the next getAccessToken
+     * and getLoginUser read nothing back.
      */
     public void clearUserData() {
         setAccessToken("");
         setLoginUser(null);
         PrefsUtils.getInstance().remove("token");
+        PrefsUtils.getInstance().remove("user_info");
         PrefsUtils.getInstance().commit();
     }
 

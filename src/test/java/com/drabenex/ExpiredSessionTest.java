@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +26,10 @@ public class ExpiredSessionTest extends StandInTest {
         int userId = loginAs("王五", "13800000004", "secret4").data.id;
         server.markSigned(server.addContract(userId, "客户戊", "13912340004", "6222000004", 2, 1000, 3));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity.class).putExtra("type", 2);
+        // the screen it was opened from closes behind it
+        ActivityController<PaymentActivity> opener = Robolectric.buildActivity(PaymentActivity.class, intent).setup();
         PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+        opener.pause().stop().destroy();
         RecyclerView list = activity.findViewById(R.id.recyclerlist);
         await(() -> list.getAdapter().getItemCount() > 0);
         server.expireTokens();

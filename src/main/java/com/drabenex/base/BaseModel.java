@@ -12,6 +12,7 @@ import com.drabenex.util.Performer;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -72,11 +73,7 @@ public class BaseModel<T> implements OnRequestListener<T> {
             url += "?";
             while (it.hasNext()) {
                 Map.Entry<String, Object> entry = it.next();
-                // Only "bankAccountName" is URL-encoded; other values are re-read from
-                // default-charset bytes as ISO-8859-1.
-                url += entry.getKey() + "=" + ("bankAccountName".equals(entry.getKey()) ?
-                        URLEncoder.encode(entry.getValue().toString(), "utf-8")
-                        : new String(entry.getValue().toString().getBytes(), "iso-8859-1"))
+                url += entry.getKey() + "=" + URLEncoder.encode(entry.getValue().toString(), "utf-8")
                         + "&";
 
             }
@@ -102,13 +99,13 @@ public class BaseModel<T> implements OnRequestListener<T> {
         // 判断是否中文
         for (int i = 0; i < ch.length; i++) {
             String s = ch[i] + "";
-            byte[] bb = s.getBytes();
+            byte[] bb = s.getBytes(Charset.forName("GBK"));
             if (bb.length == 2) {
                 int[] ints = new int[2];
                 ints[0] = bb[0] & 0xff;// 判断是否汉字
                 ints[1] = bb[1] & 0xff;// 判断是否汉字
-                // Tests whether a two-byte character falls in the GBK lead range 0x81–0xFE with
-                // trail byte 0x40–0xFE; it relies on the default charset producing two bytes.
+                // Tests whether a two-byte GBK character falls in the lead range 0x81–0xFE with
+                // trail byte 0x40–0xFE.
                 if (ints[0] >= 0x81 && ints[0] <= 0xFE && ints[1] >= 0x40
                         && ints[1] <= 0xFE) {
                     isGB2312 = true;
@@ -128,9 +125,9 @@ public class BaseModel<T> implements OnRequestListener<T> {
     @Override
     @CallSuper
     public void onSuccess(AttachInfo attachInfo, T response) {
-        // Removes a single occurrence, so duplicate flags need one success each.
-        reqFlags.remove(attachInfo.reqFlag);
-        if (reqFlags.isEmpty()) {
+        // Removes a single occurrence, so duplicate flags need one success each; a flag already
+        // dropped by a failure in its batch reports nothing.
+        if (reqFlags.remove(attachInfo.reqFlag) && reqFlags.isEmpty()) {
             presenter.reqEnd(attachInfo.reqFlag, true, null);
         }
     }
@@ -145,7 +142,7 @@ public class BaseModel<T> implements OnRequestListener<T> {
     @Override
     public void onFail(AttachInfo attachInfo, VolleyError error) {
         // Any failure drops all pending flags, so later successes from the same batch report
-        // completion immediately.
+        // nothing.
         reqFlags.clear();
         // A null error clears the flags but sends no reqEnd, leaving the view in its loading
         // state.

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 
 import wyx.volley.AttachInfo;
@@ -43,11 +44,25 @@ public class BaseModelTest extends StandInTest {
     @Test
     public void aFailureEndsTheOpenRequestsWithTheServersMessage() {
         RecordingView view = new RecordingView();
-        Model model = new Model(new BasePresenter(view));
+        Runnable[] success = new Runnable[1];
+        // the success is held until the failure has been reported, then let through
+        Model model = new Model(new BasePresenter(view)) {
+            @Override
+            public void onSuccess(AttachInfo attachInfo, BaseBean response) {
+                success[0] = () -> super.onSuccess(attachInfo, response);
+            }
+        };
         model.get("commit_send", Url.smsSend(), Params.getParams("mobile", "12345", "type", 0));
         model.get("commit_other", Url.smsSend(), Params.getParams("mobile", "13800000003", "type", 0));
-        await(() -> view.calls.size() > 2);
-        // whichever answers first, the failure ends the batch: no success comes before it
-        assertEquals("commitEnd false 手机号格式不正确", view.calls.get(2));
+        await(() -> view.calls.size() > 2 && success[0] != null);
+        success[0].run();
+        assertEquals(Arrays.asList("commitStart", "commitStart", "commitEnd false 手机号格式不正确"), view.calls);
+    }
+
+    @Test
+    public void getValuesArePercentEncoded() {
+        Model model = new Model(new BasePresenter(new RecordingView()));
+        assertEquals("u?name=%E5%BC%A0+%E4%B8%89%26a%3Db",
+                model.geturl("u", Collections.<String, Object>singletonMap("name", "张 三&a=b")));
     }
 }

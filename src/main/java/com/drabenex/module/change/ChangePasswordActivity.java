@@ -127,7 +127,8 @@ public class ChangePasswordActivity extends BaseActivity implements ChangeViewLi
         // false means the field is masked now, so the click reveals it.
         if (!isPasswordVisible) {
             //正文显示
-            mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    | InputType.TYPE_CLASS_TEXT);
             mPasswordShow.setImageResource(R.drawable.password_visible);
         } else {
             //密码显示

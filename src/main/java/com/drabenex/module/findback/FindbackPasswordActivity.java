@@ -116,10 +116,10 @@ public class FindbackPasswordActivity extends BaseActivity implements FindViewLi
      * @param isPasswordVisble 密码是否显示
      */
     private void showPassword(EditText mPassword, ImageView mPasswordShow, boolean isPasswordVisble) {
-        // Input type 144 shows the text and 129 masks it, so a false flag switches the field to
+        // Input type 145 shows the text and 129 masks it, so a false flag switches the field to
         // showing the password.
         if (!isPasswordVisble) {
-            mPassword.setInputType(144);
+            mPassword.setInputType(145);
             mPasswordShow.setImageResource(R.drawable.password_visible);
         } else {
             mPassword.setInputType(129);

@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity implements LoginViewListener, Me
                 // Chooses the new input type from the state before this tap; the flag is flipped
                 // only afterwards.
                 if (!isPasswordVisible) {                                   //密码可见
-                    mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mPasswordShow.setImageResource(R.drawable.password_visible);
                 } else {
                     mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

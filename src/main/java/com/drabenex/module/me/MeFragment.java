@@ -278,11 +278,16 @@ public class MeFragment extends BaseFragment implements MeViewListener, UploadUt
 
 
     /**
-     * Called off the main thread, so every UI step is posted back with runOnUiThread.
+     * Called off the main thread, so every UI step is posted back with runOnUiThread; once the tab
+     * has left its activity, the result is dropped.
      */
     @Override
     public void onUploadDone(int responseCode, final String message, int id) {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 showLoading(false);
@@ -291,7 +296,7 @@ public class MeFragment extends BaseFragment implements MeViewListener, UploadUt
         // A response code of 1 means success; the data field holds the uploaded file's URL.
         if (responseCode == 1) {
             final String mHeadUrl = new JsonParser().parse(message).getAsJsonObject().get("data").toString();
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // toString on a JSON string keeps its quotes, so they are removed before
@@ -301,10 +306,10 @@ public class MeFragment extends BaseFragment implements MeViewListener, UploadUt
             });
 
         } else {
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -67,6 +67,8 @@ public class Payment2Adapter extends BaseRecyclerViewWithHeadAdapter<OrderBean.D
         }
 
         holder.setText(R.id.period, dataBean.periods + "期");
+        // A reused row starts collapsed, as its layout does.
+        holder.setVisibility(R.id.withhold_layout, View.GONE);
 
         holder.setOnClickListener(R.id.period_layout, new View.OnClickListener() {
             @Override
@@ -79,8 +81,8 @@ public class Payment2Adapter extends BaseRecyclerViewWithHeadAdapter<OrderBean.D
                 for (SigningListBean.SigningItemBean item : periodList) {
                     periods.add(item.codeName + "期");
                 }
-                // The picker is built once with the period list as it is at first click; later
-                // setPeriods calls do not change its options.
+                // The picker is built on the first click after each setPeriods, with the list of
+                // that moment.
                 if (mPickerViewPeriods == null) {
                     mPickerViewPeriods = new PickerView.Builder(mContext, R.layout.picker_outpatient, mOutpatientSelectListener)
                             .setTitleText("请选择分期")
@@ -124,6 +126,7 @@ public class Payment2Adapter extends BaseRecyclerViewWithHeadAdapter<OrderBean.D
      */
     public void setPeriods(ArrayList<SigningListBean.SigningItemBean> list) {
         periodList = list;
+        mPickerViewPeriods = null;
     }
 
     private onItemClickListener onItemClickListener;

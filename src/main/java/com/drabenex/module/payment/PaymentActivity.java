@@ -29,6 +29,7 @@ import com.drabenex.view.pulldown_refresh.PtrFrameLayout;
 import com.drabenex.view.pulldown_refresh.PtrHandler;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
@@ -159,9 +160,7 @@ public class PaymentActivity extends BaseActivity implements PaymentViewListener
             url += "?";
             while (iter.hasNext()) {
                 Map.Entry<String, Object> entry = iter.next();
-                // Values are encoded with the platform charset and reread as ISO-8859-1, not
-                // percent-encoded, so reserved characters pass through unchanged.
-                url += (entry.getKey() + "=" + new String(entry.getValue().toString().getBytes(), "iso-8859-1") + "&");
+                url += (entry.getKey() + "=" + URLEncoder.encode(entry.getValue().toString(), "utf-8") + "&");
             }
             url = url.substring(0, url.length() - 1);
         } catch (UnsupportedEncodingException e) {

@@ -48,8 +48,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.OrderVie
      */
     private ArrayList<SigningListBean.SigningItemBean> periodList = new ArrayList<>();//分期
     /**
-     * Built once on first click with the periods list of that moment, so later setPeriods calls do
-     * not reach an already built picker.
+     * Built on the first click after each setPeriods, with the periods list of that moment.
      */
     private PickerView mPickerViewPeriods;//选择分期
 
@@ -87,6 +86,8 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.OrderVie
         }
 
         holder.mPeriod.setText(dataBean.periods + "期");
+        // A reused row starts collapsed, as its layout does.
+        holder.mWithholdLayout.setVisibility(View.GONE);
         holder.mPeriodLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,6 +147,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.OrderVie
      */
     public void setPeriods(ArrayList<SigningListBean.SigningItemBean> list) {
         periodList = list;
+        mPickerViewPeriods = null;
     }
 
     /**

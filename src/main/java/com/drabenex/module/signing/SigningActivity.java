@@ -342,8 +342,7 @@ public class SigningActivity extends BaseActivity implements SigningViewListener
     }
 
     /**
-     * Runs on the upload thread, so every view change goes through runOnUiThread; the map write at
-     * the put is not on the UI thread.
+     * Runs on the upload thread, so every view change and the map write go through runOnUiThread.
      */
     @Override
     public void onUploadDone(int responseCode, String message, final int id) {
@@ -361,13 +360,13 @@ public class SigningActivity extends BaseActivity implements SigningViewListener
             JsonElement data = jsonElement.getAsJsonObject().get("data");
             // toString on a JSON string keeps its quotes, so they are stripped before storing,
             // e.g. "\"a.jpg\"" becomes "a.jpg".
-            String imageUrl = data.toString();
-            // Keyed by view id, so uploading the same slot again replaces its URL instead of
-            // adding another.
-            this.mImageUrls.put(id, imageUrl.replace("\"", ""));
+            final String imageUrl = data.toString();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // Keyed by view id, so uploading the same slot again replaces its URL instead
+                    // of adding another.
+                    mImageUrls.put(id, imageUrl.replace("\"", ""));
                     isEnabled();
                 }
             });

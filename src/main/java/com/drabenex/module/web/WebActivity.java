@@ -87,7 +87,7 @@ public class WebActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
@@ -441,9 +441,8 @@ public class WebActivity extends BaseActivity {
             } else {
                 view.loadUrl(url);
             }
-            // Returning false after calling loadUrl means WebView also goes on with the original
-            // load.
-            return false;
+            // The load is issued above, so WebView does not go on with the original one.
+            return true;
         }
 
         @Override

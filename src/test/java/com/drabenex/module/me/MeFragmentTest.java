@@ -5,12 +5,14 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.drabenex.R;
+import com.drabenex.SHApplication;
 import com.drabenex.StandInTest;
 import com.drabenex.module.MainActivity;
 import com.drabenex.module.change.ChangePasswordActivity;
@@ -18,18 +20,21 @@ import com.drabenex.module.login.LoginActivity;
 import com.drabenex.module.web.WebActivity;
 import com.drabenex.util.Constants;
 import com.drabenex.util.PrefsUtils;
+import com.drabenex.util.image.UploadUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class MeFragmentTest extends StandInTest {
 
     private static MainActivity openMeTab() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(Constants.HOME_INDX, 2);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return openMeTab(Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(Constants.HOME_INDX, 2)));
+    }
+
+    private static MainActivity openMeTab(ActivityController<MainActivity> controller) {
+        MainActivity activity = controller.setup().get();
         await(() -> text(activity, R.id.company).length() > 0);
         return activity;
     }
@@ -76,7 +85,9 @@ public class MeFragmentTest extends StandInTest {
     public void aPickedPictureIsUploadedAndSavedAsTheAvatar() throws Exception {
         loginAs("卫三", "13800000051", "pass");
         putPictureOnDevice();
-        MainActivity activity = openMeTab();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(Constants.HOME_INDX, 2));
+        MainActivity activity = openMeTab(controller);
 
         click(activity.findViewById(R.id.head_portrait_layout));
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -86,6 +97,16 @@ public class MeFragmentTest extends StandInTest {
 
         await(() -> server.user("13800000051").get("avatar").getAsString().startsWith("img_"));
         assertTrue(shadowOf(((ImageView) activity.findViewById(R.id.head_img)).getDrawable()).getCreatedFromResId() != R.drawable.common_head_icon);
+
+        // an upload that ends after the user has left the screen is dropped
+        MeFragment tab = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MeFragment) {
+                tab = (MeFragment) fragment;
+            }
+        }
+        controller.pause().stop().destroy();
+        tab.onUploadDone(UploadUtil.UPLOAD_SERVER_ERROR_CODE, "上传失败", R.id.head_img);
     }
 
     @Test
@@ -98,6 +119,7 @@ public class MeFragmentTest extends StandInTest {
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(LoginActivity.class.getName(), started(activity));
         assertEquals("", PrefsUtils.getInstance().getString("token"));
+        assertNull(SHApplication.instance.getLoginUser());
         assertTrue(activity.isFinishing());
     }
 }

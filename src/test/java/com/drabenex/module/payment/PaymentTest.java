@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.drabenex.R;
 import com.drabenex.StandInTest;
+import com.drabenex.bean.SigningListBean;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -15,7 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -97,6 +102,32 @@ public class PaymentTest extends StandInTest {
     }
 
     @Test
+    public void thePeriodPickerOffersTheLatestPeriods() {
+        int userId = loginAs("韩四", "13800000073", "pass").data.id;
+        signedContract(userId, "客户甲", "6222000075", 2);
+        open(2);
+        long loaded = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > loaded);
+        click(row(0, R.id.withhold));
+        click(row(0, R.id.period_layout));
+        pickSecondOption(activity);
+        assertEquals("6期", ((TextView) row(0, R.id.period)).getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // the period list is loaded again, as after a deduction, and now offers other periods
+        ArrayList<SigningListBean.SigningItemBean> periods = new ArrayList<>();
+        for (String name : new String[]{"9", "18"}) {
+            SigningListBean.SigningItemBean period = new SigningListBean.SigningItemBean();
+            period.codeName = name;
+            periods.add(period);
+        }
+        activity.getListSuccess(periods);
+        click(row(0, R.id.period_layout));
+        pickSecondOption(activity);
+        assertEquals("18期", ((TextView) row(0, R.id.period)).getText().toString());
+    }
+
+    @Test
     public void theListPagesByTen() {
         int userId = loginAs("韩三", "13800000072", "pass").data.id;
         for (int i = 0; i < 12; i++) {
@@ -104,8 +135,14 @@ public class PaymentTest extends StandInTest {
         }
         open(2);
         assertEquals(10, list.getAdapter().getItemCount());
+        click(row(0, R.id.withhold));
         list.scrollBy(0, 100_000);
         await(() -> list.getAdapter().getItemCount() == 12);
+        // the expanded row's view, reused for another contract, comes back collapsed
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View input = list.getChildAt(i).findViewById(R.id.withhold_layout);
+            assertTrue(input == null || !input.isShown());
+        }
         list.scrollBy(0, -200);
         list.scrollBy(0, 100_000);
         await(() -> "无更多数据了".equals(ShadowToast.getTextOfLatestToast()));

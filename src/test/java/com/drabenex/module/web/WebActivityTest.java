@@ -1,6 +1,7 @@
 package com.drabenex.module.web;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ public class WebActivityTest {
         WebActivity activity = open("https://www.app.example/notice.html");
         WebView webView = activity.findViewById(R.id.webview);
         assertEquals("https://www.app.example/notice.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "公告");
         assertEquals("公告", ((TextView) activity.findViewById(R.id.toolBar_centerText)).getText().toString());
     }
