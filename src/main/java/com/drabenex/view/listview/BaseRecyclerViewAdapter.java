@@ -112,8 +112,8 @@ public abstract class BaseRecyclerViewAdapter<M> extends RecyclerView.Adapter<Re
     public void onBindViewHolder(RecyclerViewHolder holder, int position) {
         // With an overall header, adapter position 1 maps to items index 0, so bound positions are
         // shifted down by one.
-        if (mOverallHeaderViewId != -1 && getItemViewType(position) == VIEW_TYPE_ITEM) {
-            position -= 1;
+        if (getItemViewType(position) == VIEW_TYPE_ITEM) {
+            if (mOverallHeaderViewId != -1) position -= 1;
             onBindItemViewHolder(holder, position);
         } else if (getItemViewType(position) == VIEW_TYPE_HEADER) {
             onBindOverallHeader(holder);
@@ -195,10 +195,10 @@ public abstract class BaseRecyclerViewAdapter<M> extends RecyclerView.Adapter<Re
     }
 
     /**
-     * A null collection clears the list and skips addAll, so no notify is sent for the clear.
+     * A null collection clears the list and skips addAll; clear() still notifies the view.
      */
     public void set(Collection<? extends M> collection) {
-        items.clear();
+        clear();
         addAll(collection);
     }
 
@@ -238,17 +238,17 @@ public abstract class BaseRecyclerViewAdapter<M> extends RecyclerView.Adapter<Re
     }
 
     /**
-     * The position passed to notifyItemInserted is the list index and is not shifted for the
-     * overall header, so with one set the animated row is off by one.
+     * The position is the list index; the notify is shifted by one for the overall header, so
+     * with one set the row at adapter position index + 1 is animated.
      */
     public <T> void insert(List<T> list, T object, int position) {
         list.add(position, object);
-        notifyItemInserted(position);
+        notifyItemInserted(mOverallHeaderViewId == -1 ? position : position + 1);
     }
 
     public void remove(List<?> list, int position) {
         list.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(mOverallHeaderViewId == -1 ? position : position + 1);
     }
 
     public void remove(int position) {

@@ -257,7 +257,7 @@ public class BaseRecyclerViewWithHeadAdapter<M> extends RecyclerView.Adapter<Rec
    * A null collection leaves the list empty, because clear runs before the null check in addAll.
    */
   public void set(Collection<? extends M> collection) {
-    items.clear();
+    clear();
     addAll(collection);
   }
 
@@ -313,12 +313,12 @@ public class BaseRecyclerViewWithHeadAdapter<M> extends RecyclerView.Adapter<Rec
    * item at index i sits at adapter position i + 1.
    */
   public <T> void insert(List<T> list, T object, int position) {
-    list.add(position, object);
+    list.add(mOverallHeaderViewId == -1 ? position : position - 1, object);
     notifyItemInserted(position);
   }
 
   public void remove(List<?> list, int position) {
-    list.remove(position);
+    list.remove(mOverallHeaderViewId == -1 ? position : position - 1);
     notifyItemRemoved(position);
   }
 

@@ -291,7 +291,7 @@ public class BaseRecyclerViewWithHeadFootAdapter<M> extends RecyclerView.Adapter
   }
 
   public void set(Collection<? extends M> collection) {
-    items.clear();
+    clear();
     addAll(collection);
   }
 
@@ -348,12 +348,12 @@ public class BaseRecyclerViewWithHeadFootAdapter<M> extends RecyclerView.Adapter
    * These take adapter positions: item index i is position i + 1 when a header is set.
    */
   public <T> void insert(List<T> list, T object, int position) {
-    list.add(position, object);
+    list.add(mOverallHeaderViewId == -1 ? position : position - 1, object);
     notifyItemInserted(position);
   }
 
   public void remove(List<?> list, int position) {
-    list.remove(position);
+    list.remove(mOverallHeaderViewId == -1 ? position : position - 1);
     notifyItemRemoved(position);
   }
 

@@ -196,10 +196,8 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     public RecyclerViewHolder displayImage(final int viewId, final String file, final int resid) {
-        // The two -1 values are passed on as width and height, so this call reaches the
-        // size-setting overload below. That means it resizes the view's LayoutParams to -1, which
-        // equals MATCH_PARENT, in both dimensions.
-        return displayImage(null, viewId, file, resid, -1,-1);
+        // resid is the placeholder; -1 means no separate error image, and the view keeps its size.
+        return displayImage(null, viewId, file, resid, -1);
     }
 
     public RecyclerViewHolder displayImage(final int viewId, final String file, final int resid, final int resId2) {
@@ -558,9 +556,8 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
     public RecyclerViewHolder setScaledWidth(View parentView, final int viewId, float percent) {
         View view = getView(parentView, viewId);
-        // The width is computed with getScaledHeight as well, so it comes from the same helper as
-        // the height version.
-        setLayoutWidth(parentView, viewId, DeviceUtil.getScaledHeight(view.getLayoutParams(), percent));
+        // The width is scaled from the current LayoutParams width, e.g. 200 px at 0.5 gives 100.
+        setLayoutWidth(parentView, viewId, Math.round(view.getLayoutParams().width * percent));
         return this;
 
     }
@@ -624,9 +621,8 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     public RecyclerViewHolder setColorFilter(View parentView, final int viewId, int color, PorterDuff.Mode filter) {
         ImageView view = getView(parentView, viewId);
         // getDrawable() is null when the ImageView has no image set, which makes this throw. The
-        // filter is applied to the drawable, which may be shared with other views that use the
-        // same resource.
-        view.getDrawable().setColorFilter(color, filter);
+        // drawable is mutated first, so views that use the same resource keep their own colors.
+        view.getDrawable().mutate().setColorFilter(color, filter);
         return this;
     }
     public RecyclerViewHolder setMaxWidth(final int viewId, final int width) {
