@@ -169,6 +169,7 @@ public class PopupMenuUtils {
             if (time != null) {
                 time.cancel();
             }
+            tv_again_get = null;
         }
     }
 

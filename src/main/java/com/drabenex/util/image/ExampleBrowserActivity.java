@@ -83,12 +83,12 @@ public class ExampleBrowserActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed by returning true, so only Back has any effect and other keys do
-        // nothing.
+        // Back closes the browser; other keys, such as volume, get their usual handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private PagerAdapter pagerAdapter = new PagerAdapter() {

@@ -44,7 +44,7 @@ public class ImageHelperGlide {
     }
 
     public static void setImageUrl(Context context, ImageView imageView, String url, int width, int height, int defaultResId, int errorResId) {
-        // Resizing the URL is on by default, but this flag is never read by the method it reaches.
+        // Resizing the URL is on by default.
         setImageUrl(context, imageView, url, width, height, defaultResId, errorResId, true);
     }
 
@@ -60,9 +60,9 @@ public class ImageHelperGlide {
                 imageView.setImageResource(defaultResId);
             }
         } else {
-            if (width > 0 && height > 0) {
-                // Only when both sizes are positive is the URL rewritten to request a resized
-                // image.
+            if (isConvert && width > 0 && height > 0) {
+                // Only when conversion is on and both sizes are positive is the URL rewritten to
+                // request a resized image.
                 url = convertImageUrl(url, width, height);
             }
 
@@ -105,11 +105,8 @@ public class ImageHelperGlide {
      */
     private static boolean writeImageToDisk(byte[] img, String fileNmae) {
         boolean ret = false;
-        // Any write failure is swallowed and reported only as false; the stream is not closed on
-        // that path.
-        try {
-            File file = new File(fileNmae);
-            FileOutputStream fops = new FileOutputStream(file);
+        // Any write failure is swallowed and reported only as false.
+        try (FileOutputStream fops = new FileOutputStream(new File(fileNmae))) {
             fops.write(img);
             fops.flush();
             fops.close();
@@ -131,8 +128,9 @@ public class ImageHelperGlide {
             // Only the connect timeout is set, so a slow read can still block; run this off the
             // main thread.
             conn.setConnectTimeout(10 * 1000);
-            InputStream inStream = conn.getInputStream();
-            btImg = readInputStream(inStream);
+            try (InputStream inStream = conn.getInputStream()) {
+                btImg = readInputStream(inStream);
+            }
         } catch (Exception e) {
         }
         return btImg;
@@ -277,16 +275,16 @@ public class ImageHelperGlide {
                     outHeight = options.outHeight;
                     imageInfo.width = outWidth;
                     imageInfo.height = outHeight;
+                }
 
-                    int degree = getImageDegree(filePath);
-                    if (degree != 0) {
-                        imageInfo.bitmap = BitmapUtils.rotateBitmap(imageInfo.bitmap, degree);
-                        // A quarter turn swaps the reported width and height so they match the
-                        // rotated bitmap.
-                        if (degree == 90 || degree == 270) {
-                            imageInfo.width = outHeight;
-                            imageInfo.height = outWidth;
-                        }
+                int degree = getImageDegree(filePath);
+                if (degree != 0) {
+                    imageInfo.bitmap = BitmapUtils.rotateBitmap(imageInfo.bitmap, degree);
+                    // A quarter turn swaps the reported width and height so they match the
+                    // rotated bitmap.
+                    if (degree == 90 || degree == 270) {
+                        imageInfo.width = outHeight;
+                        imageInfo.height = outWidth;
                     }
                 }
             }
@@ -412,9 +410,7 @@ public class ImageHelperGlide {
 
     public static boolean isGifImage(String path) {
         boolean isGif = true;
-        FileInputStream is;
-        try {
-            is = new FileInputStream(path);
+        try (FileInputStream is = new FileInputStream(path)) {
             byte[] bytes = new byte[10];
             is.read(bytes);
             // GIF files start with the ASCII bytes "GIF"; a file shorter than three bytes leaves
