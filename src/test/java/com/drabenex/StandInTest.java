@@ -75,6 +75,15 @@ public abstract class StandInTest {
     }
 
     /**
+     * Lets answers that nothing on the screen shows (such as a list the screen keeps for later)
+     * arrive: idles the main looper for a second of real time.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
      * A tap; ButterKnife's debounce lets the next tap through once the main looper idles.
      */
     public static void click(View view) {

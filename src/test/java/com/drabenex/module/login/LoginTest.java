@@ -77,7 +77,7 @@ public class LoginTest extends StandInTest {
         LoginActivity activity = open("13800000026", "secret");
         EditText password = activity.findViewById(R.id.password);
         click(activity.findViewById(R.id.password_show));
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         assertEquals(R.drawable.password_visible, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.password_show)).getDrawable()).getCreatedFromResId());
         click(activity.findViewById(R.id.password_show));
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());

@@ -88,6 +88,8 @@ public class MeFragmentTest extends StandInTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(Constants.HOME_INDX, 2));
         MainActivity activity = openMeTab(controller);
+        // the stored avatar's answer (none yet, so the default icon) comes before the pick
+        settle();
 
         click(activity.findViewById(R.id.head_portrait_layout));
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};

@@ -106,8 +106,7 @@ public class PaymentTest extends StandInTest {
         int userId = loginAs("韩四", "13800000073", "pass").data.id;
         signedContract(userId, "客户甲", "6222000075", 2);
         open(2);
-        long loaded = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > loaded);
+        settle();
         click(row(0, R.id.withhold));
         click(row(0, R.id.period_layout));
         pickSecondOption(activity);
