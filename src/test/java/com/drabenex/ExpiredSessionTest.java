@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +39,7 @@ public class ExpiredSessionTest extends StandInTest {
         // a pull-to-refresh, whose failure the list reports by toast
         LYRecyclerView frame = activity.findViewById(R.id.requestResponse_body);
         pullDown(frame);
-        await(() -> frame.isRefreshing());
+        assertTrue(frame.isRefreshing());
         await(() -> !frame.isRefreshing());
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
