@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,7 +29,7 @@ public class XToolBar extends Toolbar implements View.OnClickListener {
      * unit rather than in pixels.
      */
     private final int ICONFONT_SIZE = 25;
-    private final int ICONFONT_UNIT = 1;
+    private final int ICONFONT_UNIT = TypedValue.COMPLEX_UNIT_DIP;
 
 
     public XToolBar(Context context, @Nullable AttributeSet attrs) {
@@ -43,34 +44,32 @@ public class XToolBar extends Toolbar implements View.OnClickListener {
             index = typedArray.getIndex(i);
             // 索引为XToolBar样式属性的下标
             switch (index) {
-                // The case values are positions of attributes in the XToolBar styleable, so
-                // reordering attributes there changes which view each case builds.
-                case 0:
+                case R.styleable.XToolBar_leftImg:
                     // Each child gets its own LayoutParams because the helpers set gravity on it,
                     // and a shared instance would give every child the last gravity.
                     addImg(context, Gravity.LEFT, typedArray.getResourceId(index, R.mipmap.logo), childPadding, layoutParams, R.id.toolBar_leftImg);
                     break;
-                case 2:
+                case R.styleable.XToolBar_leftText:
                     // Left text is the only child built with zero padding; the others get the
                     // dp_12 value.
                     addText(context, Gravity.LEFT, typedArray.getString(index), 0, layoutParams, R.style.s14_c0084a4, R.id.toolBar_leftText);
                     break;
-                case 1:
+                case R.styleable.XToolBar_leftIconFont:
                     addIconFont(context, Gravity.LEFT, typedArray.getString(index), childPadding, layoutParams, R.id.toolBar_leftIconFontImg);
                     break;
-                case 4:
+                case R.styleable.XToolBar_centerText:
                     addText(context, Gravity.CENTER, typedArray.getString(index), childPadding, layoutParams, R.style.s18_c333333, R.id.toolBar_centerText);
                     break;
-                case 3:
+                case R.styleable.XToolBar_centerImg:
                     addImg(context, Gravity.CENTER, typedArray.getResourceId(index, R.mipmap.logo), childPadding, layoutParams, R.id.toolBar_centerImg);
                     break;
-                case 7:
+                case R.styleable.XToolBar_rightText:
                     addText(context, Gravity.RIGHT, typedArray.getString(index), childPadding, layoutParams, R.style.s14_c0084a4, R.id.toolBar_rightText);
                     break;
-                case 5:
+                case R.styleable.XToolBar_rightImg:
                     addImg(context, Gravity.RIGHT, typedArray.getResourceId(index, R.mipmap.logo), childPadding, layoutParams, R.id.toolBar_rightImg);
                     break;
-                case 6:
+                case R.styleable.XToolBar_rightIconFont:
                     addIconFont(context, Gravity.RIGHT, typedArray.getString(index), childPadding, layoutParams, R.id.toolBar_rightIconFontImg);
                     break;
             }

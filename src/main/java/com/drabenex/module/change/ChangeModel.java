@@ -1,5 +1,6 @@
 package com.drabenex.module.change;
 
+import com.android.volley.Request;
 import android.widget.Toast;
 
 import com.drabenex.SHApplication;
@@ -32,8 +33,7 @@ class ChangeModel extends BaseModel<BaseBean> {
         AttachInfo attachInfo = new AttachInfo("commit", BaseBean.class);
         // Alternates keys and values, so the array length must stay even.
         Map<String, Object> params = Params.getParams(new Serializable[]{"id", changeBean.id, "oldPassword", changeBean.oldPassword, "newPassword", changeBean.newPassword, "checkPassword", changeBean.checkPassword});
-        // 1 = POST
-        request(1, Url.changePassword(), params, attachInfo);
+        request(Request.Method.POST, Url.changePassword(), params, attachInfo);
     }
 
     @Override

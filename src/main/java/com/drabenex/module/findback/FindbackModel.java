@@ -1,5 +1,6 @@
 package com.drabenex.module.findback;
 
+import com.android.volley.Request;
 import android.widget.Toast;
 
 import com.drabenex.SHApplication;
@@ -40,7 +41,7 @@ class FindbackModel extends BaseModel<BaseBean> {
                 "mobile", mobilePhone,
                 "type", type
         );
-        request(0, Url.smsSend(), param, attachInfo);
+        request(Request.Method.GET, Url.smsSend(), param, attachInfo);
     }
 
     /**
@@ -55,7 +56,7 @@ class FindbackModel extends BaseModel<BaseBean> {
                 "newPassword", bean.newPassword,
                 "checkPassword", bean.checkPassword
         );
-        request(1, Url.findbackPassword(), param, attachInfo);
+        request(Request.Method.POST, Url.findbackPassword(), param, attachInfo);
     }
 
     @Override

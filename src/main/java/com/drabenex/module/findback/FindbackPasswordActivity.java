@@ -1,6 +1,7 @@
 package com.drabenex.module.findback;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -116,13 +117,12 @@ public class FindbackPasswordActivity extends BaseActivity implements FindViewLi
      * @param isPasswordVisble 密码是否显示
      */
     private void showPassword(EditText mPassword, ImageView mPasswordShow, boolean isPasswordVisble) {
-        // Input type 145 shows the text and 129 masks it, so a false flag switches the field to
-        // showing the password.
+        // A false flag switches the field to showing the password.
         if (!isPasswordVisble) {
-            mPassword.setInputType(145);
+            mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mPasswordShow.setImageResource(R.drawable.password_visible);
         } else {
-            mPassword.setInputType(129);
+            mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             mPasswordShow.setImageResource(R.drawable.password_invisible);
         }
         // Changing the input type resets the cursor, so it is moved back to the end of the text.

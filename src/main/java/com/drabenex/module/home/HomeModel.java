@@ -1,5 +1,6 @@
 package com.drabenex.module.home;
 
+import com.android.volley.Request;
 import com.drabenex.base.BaseBean;
 import com.drabenex.base.BaseModel;
 import com.drabenex.bean.ConfigBean;
@@ -38,7 +39,7 @@ class HomeModel extends BaseModel<BaseBean> {
 
         // Each request passes its target bean class in AttachInfo, and bean.data is later cast to
         // match that class.
-        request(0, Url.homeBanners(), params, attachInfo);
+        request(Request.Method.GET, Url.homeBanners(), params, attachInfo);
     }
 
     //    获取代扣配置、协议配置、合同配置
@@ -47,14 +48,14 @@ class HomeModel extends BaseModel<BaseBean> {
         //获取参数
         Map<String, Object> params = Params.getParams();
 
-        request(0, Url.appConfig(), params, attachInfo);
+        request(Request.Method.GET, Url.appConfig(), params, attachInfo);
     }
 
     //    成交统计
     void contractTotal() {
         AttachInfo attachInfo = new AttachInfo(INIT_CONTRACTTOTAL, ContractTotalBean.class);
         Map<String, Object> params = Params.getParams();
-        request(0, Url.contractTotal(), params, attachInfo);
+        request(Request.Method.GET, Url.contractTotal(), params, attachInfo);
     }
 
     @Override

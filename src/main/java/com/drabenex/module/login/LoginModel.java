@@ -1,5 +1,6 @@
 package com.drabenex.module.login;
 
+import com.android.volley.Request;
 import android.widget.Toast;
 
 import com.drabenex.SHApplication;
@@ -31,14 +32,13 @@ class LoginModel extends BaseModel<BaseBean> {
     void getMsgSend(String mobile, int type) {
         AttachInfo attachInfo = new AttachInfo(SEND, BaseBean.class);
         Map<String, Object> params = Params.getParams("mobile", mobile, "type", type);
-        // The first argument of request selects the request method; 0 is used for the SMS send.
-        request(0, Url.smsSend(), params, attachInfo);
+        request(Request.Method.GET, Url.smsSend(), params, attachInfo);
     }
 
     void login(LoginBean bean) {
         AttachInfo attachInfo = new AttachInfo(LOGIN, BaseBean.class);
         Map<String, Object> params = Params.getParams("loginType", bean.loginType, "mobilePhone", bean.mobilePhone, "password", bean.password, "loginCode", bean.loginCode);
-        request(1, Url.login(), params, attachInfo);
+        request(Request.Method.POST, Url.login(), params, attachInfo);
     }
 
     @Override

@@ -293,8 +293,8 @@ public class MeFragment extends BaseFragment implements MeViewListener, UploadUt
                 showLoading(false);
             }
         });
-        // A response code of 1 means success; the data field holds the uploaded file's URL.
-        if (responseCode == 1) {
+        // On success, the data field holds the uploaded file's URL.
+        if (responseCode == UploadUtil.UPLOAD_SUCCESS_CODE) {
             final String mHeadUrl = new JsonParser().parse(message).getAsJsonObject().get("data").toString();
             activity.runOnUiThread(new Runnable() {
                 @Override

@@ -1,5 +1,6 @@
 package com.drabenex.module.me;
 
+import com.android.volley.Request;
 import com.drabenex.SHApplication;
 import com.drabenex.base.BaseBean;
 import com.drabenex.base.BaseModel;
@@ -32,7 +33,7 @@ public class MeModel extends BaseModel<BaseBean> {
     public void getUseId(String token) {
         AttachInfo attachInfo = new AttachInfo(INIT_USERID, User.class);
         Map<String, Object> params = Params.getParams("token", token);
-        request(0, Url.getUseId(), params, attachInfo);
+        request(Request.Method.GET, Url.getUseId(), params, attachInfo);
     }
 
 
@@ -44,29 +45,29 @@ public class MeModel extends BaseModel<BaseBean> {
         // loaded.
         Map<String, Object> params = Params.getParams("id", SHApplication.instance.getLoginUser().data.id, "groupId", SHApplication.instance.getLoginUser().data.groupId,
                 "avatar",headUrl);
-        // Request type 2 is shared by all profile updates.
-        request(2, Url.updateInfo(), params, attachInfo);
+        // All profile updates are sent as the same PUT.
+        request(Request.Method.PUT, Url.updateInfo(), params, attachInfo);
     }
 
     void updateSex(String sex) {
         AttachInfo attachInfo = new AttachInfo("commit", BaseBean.class);
         Map<String, Object> params = Params.getParams("id", SHApplication.instance.getLoginUser().data.id, "groupId", SHApplication.instance.getLoginUser().data.groupId,
                 "sex", sex);
-        request(2, Url.updateInfo(), params, attachInfo);
+        request(Request.Method.PUT, Url.updateInfo(), params, attachInfo);
     }
 
     void updateName(String name) {
         AttachInfo attachInfo = new AttachInfo("commit", BaseBean.class);
         Map<String, Object> params = Params.getParams("id", SHApplication.instance.getLoginUser().data.id, "groupId", SHApplication.instance.getLoginUser().data.groupId,
                 "name", name);
-        request(2, Url.updateInfo(), params, attachInfo);
+        request(Request.Method.PUT, Url.updateInfo(), params, attachInfo);
     }
 
 
     public void userInfo(int id) {
         AttachInfo attachInfo = new AttachInfo(INIT_INFO, User.class);
         Map<String, Object> params = Params.getParams();
-        request(0, Url.userInfo(id), params, attachInfo);
+        request(Request.Method.GET, Url.userInfo(id), params, attachInfo);
     }
 
     /**

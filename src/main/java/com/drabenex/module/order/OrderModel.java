@@ -1,5 +1,6 @@
 package com.drabenex.module.order;
 
+import com.android.volley.Request;
 import com.drabenex.base.BaseBean;
 import com.drabenex.base.BaseModel;
 import com.drabenex.bean.ContractBean;
@@ -38,7 +39,7 @@ class OrderModel extends BaseModel<BaseBean> {
         AttachInfo attachInfo = new AttachInfo("init",OrderBean.class);
         // Browse requests use 10 items per page, and the fragment's paging depends on this size.
         Map<String, Object> params = Params.getParams(new Serializable[]{"page",page,"limit",10,"adminsId",adminId});
-        request(0, Url.page(),params, attachInfo);
+        request(Request.Method.GET, Url.page(),params, attachInfo);
     }
 
     void searchList(int page,int adminId ,String data){
@@ -46,7 +47,7 @@ class OrderModel extends BaseModel<BaseBean> {
         // Search asks for up to 500 results in one page, because the fragment does not page
         // searches.
         Map<String, Object> params = Params.getParams(new Serializable[]{"page",page,"limit",500,"adminsId",adminId,"bankAccountName",data});
-        request(0, Url.page(),params, attachInfo);
+        request(Request.Method.GET, Url.page(),params, attachInfo);
     }
     /**
      * 刷新数据
@@ -56,7 +57,7 @@ class OrderModel extends BaseModel<BaseBean> {
     void refreshOrder(int page, int adminId) {
         AttachInfo attachInfo = new AttachInfo("refresh",OrderBean.class);
         Map<String, Object> params = Params.getParams(new Serializable[]{"page",page,"limit",10,"adminsId",adminId});
-        request(0, Url.page(),params, attachInfo);
+        request(Request.Method.GET, Url.page(),params, attachInfo);
     }
 
     /**
@@ -67,7 +68,7 @@ class OrderModel extends BaseModel<BaseBean> {
     void moreOrder(int page, int adminId) {
         AttachInfo attachInfo = new AttachInfo("loadMore",OrderBean.class);
         Map<String, Object> params = Params.getParams(new Serializable[]{"page",page,"limit",10,"adminsId",adminId});
-        request(0, Url.page(),params, attachInfo);
+        request(Request.Method.GET, Url.page(),params, attachInfo);
     }
 
     /**
@@ -78,7 +79,7 @@ class OrderModel extends BaseModel<BaseBean> {
         AttachInfo attachInfo = new AttachInfo("commit",ContractBean.class);
         Map<String, Object> params = Params.getParams(new Serializable[]{"id",id});
         // The id is sent both in the URL and as a parameter.
-        request(0, Url.getContract(id),params, attachInfo);
+        request(Request.Method.GET, Url.getContract(id),params, attachInfo);
     }
 
     @Override

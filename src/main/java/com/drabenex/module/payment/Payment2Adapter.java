@@ -87,7 +87,7 @@ public class Payment2Adapter extends BaseRecyclerViewWithHeadAdapter<OrderBean.D
                     mPickerViewPeriods = new PickerView.Builder(mContext, R.layout.picker_outpatient, mOutpatientSelectListener)
                             .setTitleText("请选择分期")
                             .setTitleColor(ContextCompat.getColor(mContext, R.color.c0084a4))
-                            .build(2, periods);
+                            .build(PickerView.TYPE_OUTPATIENT, periods);
                 }
                 mPickerViewPeriods.show();
             }

@@ -99,7 +99,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.OrderVie
                     periods.add(bean.codeName + "期");
                 }
                 if (mPickerViewPeriods == null) {
-                    mPickerViewPeriods = new PickerView.Builder(mContext, R.layout.picker_outpatient, mOutpatientSelectListener).setTitleText("请选择分期").setTitleColor(ContextCompat.getColor(mContext, R.color.c0084a4)).build(2, periods);
+                    mPickerViewPeriods = new PickerView.Builder(mContext, R.layout.picker_outpatient, mOutpatientSelectListener).setTitleText("请选择分期").setTitleColor(ContextCompat.getColor(mContext, R.color.c0084a4)).build(PickerView.TYPE_OUTPATIENT, periods);
                 }
                 mPickerViewPeriods.show();
             }

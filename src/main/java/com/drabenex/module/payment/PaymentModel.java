@@ -1,5 +1,6 @@
 package com.drabenex.module.payment;
 
+import com.android.volley.Request;
 import com.drabenex.base.BaseBean;
 import com.drabenex.base.BaseModel;
 import com.drabenex.bean.OrderBean;
@@ -33,7 +34,7 @@ class PaymentModel extends BaseModel<BaseBean> {
     void initOrder(int page, int adminsId,int type) {
         AttachInfo info = new AttachInfo("init", OrderBean.class);
         Map<String, Object> params = Params.getParams(new Serializable[]{"page", page, "limit", 10,"adminsId",adminsId,"type",1,"tradeType",type,"zqSigned",1});
-        request(0, Url.page(), params, info);
+        request(Request.Method.GET, Url.page(), params, info);
     }
 
     /**
@@ -42,7 +43,7 @@ class PaymentModel extends BaseModel<BaseBean> {
     void refreshOrder(int page, int adminsId,int type) {
         AttachInfo info = new AttachInfo("refresh", OrderBean.class);
         Map<String, Object> params = Params.getParams(new Serializable[]{"page", page, "limit", 10,"adminsId",adminsId,"type",1,"tradeType",type,"zqSigned",1});
-        request(0, Url.page(), params, info);
+        request(Request.Method.GET, Url.page(), params, info);
     }
 
     /**
@@ -51,7 +52,7 @@ class PaymentModel extends BaseModel<BaseBean> {
     void moreOrder(int page, int adminsId,int type) {
         AttachInfo info = new AttachInfo("loadMore", OrderBean.class);
         Map<String, Object> params = Params.getParams(new Serializable[]{"page", page, "limit", 10,"adminsId",adminsId,"type",1,"tradeType",type,"zqSigned",1});
-        request(0, Url.page(), params, info);
+        request(Request.Method.GET, Url.page(), params, info);
     }
 
     /**
@@ -61,7 +62,7 @@ class PaymentModel extends BaseModel<BaseBean> {
         AttachInfo info = new AttachInfo("commit",BaseBean.class);
 
         Map<String,Object> params = Params.getParams(new Serializable[]{"id",id,"realPeriods",realPeriods,"realMoney",realMoney});
-        request(2, Url.sureSign(id),params,info);
+        request(Request.Method.PUT, Url.sureSign(id),params,info);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.drabenex.module.register;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
@@ -92,8 +93,8 @@ public class RegisterActivity extends BaseActivity implements RegisterViewListen
             }
         }, spanContent.length() - 6, spanContent.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mUserAgreement.setText(spannableString);
-        // A highlight colour of 0 is transparent, so tapping the link shows no background flash.
-        mUserAgreement.setHighlightColor(0);
+        // A transparent highlight means tapping the link shows no background flash.
+        mUserAgreement.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod the ClickableSpan would not receive taps.
         mUserAgreement.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -1,5 +1,6 @@
 package com.drabenex.module.register;
 
+import com.android.volley.Request;
 import android.widget.Toast;
 
 import com.drabenex.SHApplication;
@@ -30,7 +31,7 @@ class RegisterModel extends BaseModel<BaseBean> {
         AttachInfo attachInfo = new AttachInfo(SEND, BaseBean.class);
         // Alternating key/value pairs; a type of 0 is what the register screen always sends.
         Map<String, Object> params = Params.getParams(new Serializable[]{"mobile", account, "type", type});
-        request(0, Url.smsSend(), params, attachInfo);
+        request(Request.Method.GET, Url.smsSend(), params, attachInfo);
     }
 
     void register(RegisterBean registerBean) {
@@ -39,8 +40,8 @@ class RegisterModel extends BaseModel<BaseBean> {
                 "name", registerBean.name, "checkPassword", registerBean.checkPassword,
                 "mobilePhone", registerBean.mobilePhone, "sex", registerBean.sex,
                 "smsCode", registerBean.code, "password", registerBean.password});
-        // The SMS request uses method 0 while registration uses method 1.
-        request(1, Url.register(), params, attachInfo);
+        // The SMS request is a GET while registration is a POST.
+        request(Request.Method.POST, Url.register(), params, attachInfo);
     }
 
     @Override

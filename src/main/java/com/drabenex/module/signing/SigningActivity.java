@@ -39,6 +39,7 @@ import com.drabenex.module.signing.bank.SelectBankActivity;
 import com.drabenex.module.signing.bank.SelectBankPresenter;
 import com.drabenex.module.signing.bank.SelectBankViewListener;
 import com.drabenex.util.CheckUtils;
+import com.drabenex.util.Constants;
 import com.drabenex.util.Params;
 import com.drabenex.util.PopupMenuUtils;
 import com.drabenex.util.VerifyCodeCallback;
@@ -277,9 +278,9 @@ public class SigningActivity extends BaseActivity implements SigningViewListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 127232 is the result code for the bank picker, checked before RESULT_OK; any other
+        // The bank picker answers with Constants.SUCCESS, checked before RESULT_OK; any other
         // request code under it is ignored.
-        if (resultCode == 127232) {
+        if (resultCode == Constants.SUCCESS) {
             switch (requestCode) {
                 case SELECT_BANK:
                     String bankName = data.getStringExtra("data");
@@ -352,9 +353,8 @@ public class SigningActivity extends BaseActivity implements SigningViewListener
                 showLoading(false);
             }
         });
-        // A responseCode of 1 means success; message is then JSON whose "data" field holds the
-        // uploaded URL.
-        if (responseCode == 1) {
+        // On success, message is JSON whose "data" field holds the uploaded URL.
+        if (responseCode == UploadUtil.UPLOAD_SUCCESS_CODE) {
             JsonParser jsonParser = new JsonParser();
             JsonElement jsonElement = jsonParser.parse(message);
             JsonElement data = jsonElement.getAsJsonObject().get("data");
@@ -392,7 +392,7 @@ public class SigningActivity extends BaseActivity implements SigningViewListener
             mPickerViewPeriods = new PickerView.Builder(this, R.layout.picker_outpatient, mOutpatientSelectListener)
                     .setTitleText("请选择分期")
                     .setTitleColor(ContextCompat.getColor(this, R.color.c0084a4))
-                    .build(2, items);
+                    .build(PickerView.TYPE_OUTPATIENT, items);
         }
         mPickerViewPeriods.show();
     }

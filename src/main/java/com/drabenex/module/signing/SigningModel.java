@@ -1,5 +1,6 @@
 package com.drabenex.module.signing;
 
+import com.android.volley.Request;
 import com.drabenex.base.BaseBean;
 import com.drabenex.base.BaseModel;
 import com.drabenex.bean.SignSureBean;
@@ -32,8 +33,7 @@ class SigningModel extends BaseModel<BaseBean> {
         // there.
         AttachInfo info = new AttachInfo(CHECK_COMMIT, BaseBean.class);
         Map<String, Object> params = Params.getParams("id", id);
-        // 1: POST
-        request(1, Url.checkUser(id), params, info);
+        request(Request.Method.POST, Url.checkUser(id), params, info);
     }
 
     /**
@@ -53,8 +53,7 @@ class SigningModel extends BaseModel<BaseBean> {
                 signBean.cardType, "bankAccountMobile", signBean.bankAccountMobile, "money", signBean.money, "periods",
                 signBean.periods, "attaches", signBean.attaches);
 
-        // 1: POST
-        request(1, Url.sign(), params, info);
+        request(Request.Method.POST, Url.sign(), params, info);
     }
 
     /**
@@ -63,8 +62,7 @@ class SigningModel extends BaseModel<BaseBean> {
      void verify(int id, String bindId, String smsCode) {
         AttachInfo info = new AttachInfo(VERIFY_COMMIT, BaseBean.class);
         Map<String, Object> params = Params.getParams("id", id, "bindId", bindId, "smsCode", smsCode);
-        // 1: POST
-        request(1, Url.verify(id, bindId, smsCode), params, info);
+        request(Request.Method.POST, Url.verify(id, bindId, smsCode), params, info);
     }
 
     /**

@@ -37,7 +37,7 @@ public class StartPageActivity extends BaseActivity {
         } else{
             setContentView(R.layout.activity_startpage);
             List<String> permissionsList = new ArrayList<>();
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     permissionsList.add(Manifest.permission.READ_PHONE_STATE);
                 }

@@ -29,6 +29,7 @@ import android.widget.Toast;
 import com.drabenex.R;
 import com.drabenex.base.BaseActivity;
 import com.drabenex.module.payment.sign.SureSignSuccessActivity;
+import com.drabenex.util.Constants;
 import com.drabenex.util.DisplayUtils;
 import com.drabenex.util.StringUtils;
 import com.drabenex.util.image.ImageSelectorHelper;
@@ -134,7 +135,7 @@ public class WebActivity extends BaseActivity {
             @Override
             public View getVideoLoadingProgressView() {//视频加载时，播放的进度
                 FrameLayout frameLayout = new FrameLayout(WebActivity.this);
-                frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return frameLayout;
             }
 
@@ -217,9 +218,7 @@ public class WebActivity extends BaseActivity {
                 setRequestPermissionsResult(new IRequestPermissionsResult() {
                     @Override
                     public void onmPermissionsGranted(int requestCode, String[] permissions, int[] grantResults) {
-                        // Request code 2 matches the code passed to requestPermissions further
-                        // down.
-                        if (requestCode == 2) {
+                        if (requestCode == Constants.PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE) {
                             //同意了权限
                             ImageSelectorHelper.getInstance().startSelectImages(WebActivity.this, 1);
                         }
@@ -227,7 +226,7 @@ public class WebActivity extends BaseActivity {
 
                     @Override
                     public void onPermissionsDenied(int requestCode, String[] permissions, int[] grantResults) {
-                        if (requestCode == 2) {
+                        if (requestCode == Constants.PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE) {
                             if (mFilePathCallback != null) {
                                 //告诉H5选择无效
                                 mFilePathCallback.onReceiveValue(null);
@@ -239,8 +238,8 @@ public class WebActivity extends BaseActivity {
                     }
                 });
                 // The check above looks for READ_EXTERNAL_STORAGE, but WRITE_EXTERNAL_STORAGE is
-                // what gets requested under code 2.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                // what gets requested.
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE);
             } else {
                 //已经授权
                 ImageSelectorHelper.getInstance().startSelectImages(this, 1);

@@ -6,6 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.util.SparseArray;
@@ -333,12 +334,12 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
      * View.setBackground exists only from API 16. The annotation silences the lint check, but it
      * does not guard the call on older devices.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public RecyclerViewHolder setBackgroundImage(final int viewId, final Drawable res) {
         return setBackgroundImage(null, viewId, res);
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public RecyclerViewHolder setBackgroundImage(View parentView, final int viewId, final Drawable res) {
         View view = getView(parentView, viewId);
         view.setBackground(res);

@@ -43,9 +43,8 @@ public class SimpleRecyclerView extends FrameLayout {
     private void initAttr(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs,
                 R.styleable.SimpleRecyclerView);
-        // Index 0 is the first attribute of the SimpleRecyclerView styleable. getString returns
-        // null when the attribute is absent, which replaces the empty default.
-        emptyMsg = a.getString(0);
+        // getString returns null when the attribute is absent, which replaces the empty default.
+        emptyMsg = a.getString(R.styleable.SimpleRecyclerView_emptyMessage);
         a.recycle();
     }
 

@@ -1,5 +1,6 @@
 package com.drabenex.module.payment.sign;
 
+import com.android.volley.Request;
 import com.drabenex.base.BaseBean;
 import com.drabenex.base.BaseModel;
 import com.drabenex.util.Params;
@@ -38,20 +39,20 @@ class PayModel extends BaseModel<BaseBean> {
     void checkUser(int id) {
         AttachInfo attachInfo = new AttachInfo(CHECK_COMMIT, BaseBean.class);
         Map<String, Object> map = Params.getParams(new Serializable[]{"id", id});
-        request(1, Url.checkUser(id), map, attachInfo);
+        request(Request.Method.POST, Url.checkUser(id), map, attachInfo);
     }
 
     void pay(int id) {
         AttachInfo attachInfo = new AttachInfo(PAY_COMMIT, BaseBean.class);
         Map<String, Object> map = Params.getParams(new Serializable[]{"id", id});
-        request(1, Url.pay(id), map, attachInfo);
+        request(Request.Method.POST, Url.pay(id), map, attachInfo);
     }
 
     void verify(int id, String bindId, String smsCode) {
         AttachInfo attachInfo = new AttachInfo(VERIFY_COMMIT, BaseBean.class);
         // Params are built as alternating key/value pairs, so the array length must stay even.
         Map<String, Object> map = Params.getParams(new Serializable[]{"id", id, "bindId", bindId, "smsCode", smsCode});
-        request(1, Url.verify(id, bindId, smsCode), map, attachInfo);
+        request(Request.Method.POST, Url.verify(id, bindId, smsCode), map, attachInfo);
     }
 
     @Override

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.drabenex.R;
 import com.drabenex.base.BaseActivity;
 import com.drabenex.bean.SigningListBean;
+import com.drabenex.util.Constants;
 import com.drabenex.view.XToolBar;
 import com.drabenex.view.recycleview.XRecyclerView;
 
@@ -73,7 +74,7 @@ public class SelectBankActivity extends BaseActivity implements SelectBankViewLi
         Intent intent = getIntent();
         intent.putExtra("data", signingItemBean.codeName);
         // result code for the selected bank
-        setResult(127232, intent);
+        setResult(Constants.SUCCESS, intent);
         finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.drabenex.module.signing.bank;
 
+import com.android.volley.Request;
 import com.drabenex.base.BaseModel;
 import com.drabenex.bean.SigningListBean;
 import com.drabenex.util.Params;
@@ -25,8 +26,7 @@ class SelectBankModel extends BaseModel<SigningListBean> {
         // The "init" flag must match the case in onSuccess, or the list is never delivered.
         AttachInfo info = new AttachInfo("init", SigningListBean.class);
         Map<String, Object> params = Params.getParams("codeType", codeType);
-        // 0: GET
-        request(0, Url.signingList(), params, info);
+        request(Request.Method.GET, Url.signingList(), params, info);
     }
 
     @Override
