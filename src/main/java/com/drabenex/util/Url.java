@@ -1,7 +1,6 @@
 package com.drabenex.util;
 
 import com.drabenex.SHApplication;
-import com.drabenex.bean.User;
 
 /**
  * 这里放的是最终是什么样的URL
@@ -81,9 +80,8 @@ public class Url {
      * 更改用户信息
      */
     public static String updateInfo() {
-        // Requires a logged-in user whose data is a User.UserBean; otherwise the cast or the null
-        // chain throws.
-        int id = ((User.UserBean) (SHApplication.instance.getLoginUser().data)).id;
+        // Requires a logged-in user; otherwise the null chain throws.
+        int id = SHApplication.instance.getLoginUser().data.id;
         return "/api/admin/baseUser/" + id;
     }
 

@@ -9,7 +9,6 @@ import com.drabenex.base.BaseModel;
 import com.drabenex.util.Params;
 import com.drabenex.util.Url;
 
-import java.io.Serializable;
 import java.util.Map;
 
 import wyx.volley.AttachInfo;
@@ -31,8 +30,8 @@ class ChangeModel extends BaseModel<BaseBean> {
     void changePassword(final ChangeBean changeBean) {
         // The flag "commit" is matched in onSuccess to route the reply.
         AttachInfo attachInfo = new AttachInfo("commit", BaseBean.class);
-        // Alternates keys and values, so the array length must stay even.
-        Map<String, Object> params = Params.getParams(new Serializable[]{"id", changeBean.id, "oldPassword", changeBean.oldPassword, "newPassword", changeBean.newPassword, "checkPassword", changeBean.checkPassword});
+        // Alternates keys and values, so the argument count must stay even.
+        Map<String, Object> params = Params.getParams("id", changeBean.id, "oldPassword", changeBean.oldPassword, "newPassword", changeBean.newPassword, "checkPassword", changeBean.checkPassword);
         request(Request.Method.POST, Url.changePassword(), params, attachInfo);
     }
 

@@ -17,7 +17,6 @@ import butterknife.OnClick;
 import com.drabenex.R;
 import com.drabenex.SHApplication;
 import com.drabenex.base.BaseActivity;
-import com.drabenex.bean.User;
 
 /**
  * 修改密码
@@ -114,8 +113,8 @@ public class ChangePasswordActivity extends BaseActivity implements ChangeViewLi
             showToastShort("请确认两次输入的密码相同");
         }else {
             ChangeBean changeBean = new ChangeBean();
-            // Assumes a logged-in user whose data is a UserBean; otherwise this throws.
-            changeBean.id = ((User.UserBean) SHApplication.instance.getLoginUser().data).id;
+            // Assumes a logged-in user; otherwise this throws.
+            changeBean.id = SHApplication.instance.getLoginUser().data.id;
             changeBean.oldPassword = oldPassword;
             changeBean.newPassword = newPasword;
             changeBean.checkPassword = checkPassword;

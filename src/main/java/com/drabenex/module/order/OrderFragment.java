@@ -15,7 +15,6 @@ import com.drabenex.R;
 import com.drabenex.SHApplication;
 import com.drabenex.base.BaseFragment;
 import com.drabenex.bean.OrderBean;
-import com.drabenex.bean.User;
 import com.drabenex.module.order.detail.OrderDetailActivity;
 import com.drabenex.util.image.ExampleBrowserActivity;
 import com.drabenex.view.MyEdittext;
@@ -73,9 +72,8 @@ public class OrderFragment extends BaseFragment implements OrderViewListener,
 
     @Override
     protected void onInitData() {
-        // Assumes a logged-in user whose data is a User.UserBean. Otherwise the cast or the access
-        // fails.
-        mPresenter.initOrder(page,((User.UserBean) SHApplication.instance.getLoginUser().data).id);
+        // Assumes a logged-in user. Otherwise the access fails.
+        mPresenter.initOrder(page,SHApplication.instance.getLoginUser().data.id);
     }
 
     /**
@@ -149,7 +147,7 @@ public class OrderFragment extends BaseFragment implements OrderViewListener,
             mRecyclerView.refreshComplete();
         }else{
             page++;
-            mPresenter.moreOrder(page,((User.UserBean) SHApplication.instance.getLoginUser().data).id);
+            mPresenter.moreOrder(page,SHApplication.instance.getLoginUser().data.id);
         }
     }
 
@@ -200,9 +198,9 @@ public class OrderFragment extends BaseFragment implements OrderViewListener,
         if(TextUtils.isEmpty(etSearch.getText().toString())){
             isSearch = false;
             page = 1;
-            mPresenter.refreshOrder(page,((User.UserBean) SHApplication.instance.getLoginUser().data).id);
+            mPresenter.refreshOrder(page,SHApplication.instance.getLoginUser().data.id);
         }else{
-            mPresenter.searchList(1,((User.UserBean) SHApplication.instance.getLoginUser().data).id,etSearch.getText().toString());
+            mPresenter.searchList(1,SHApplication.instance.getLoginUser().data.id,etSearch.getText().toString());
             isSearch = true;
         }
 
@@ -219,7 +217,7 @@ public class OrderFragment extends BaseFragment implements OrderViewListener,
                     onInitData();
                     isSearch = false;
                 }else{
-                    mPresenter.searchList(1,((User.UserBean) SHApplication.instance.getLoginUser().data).id,etSearch.getText().toString());
+                    mPresenter.searchList(1,SHApplication.instance.getLoginUser().data.id,etSearch.getText().toString());
                     isSearch = true;
                 }
                 break;

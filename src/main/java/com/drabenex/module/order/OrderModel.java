@@ -8,7 +8,6 @@ import com.drabenex.bean.OrderBean;
 import com.drabenex.util.Params;
 import com.drabenex.util.Url;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -38,7 +37,7 @@ class OrderModel extends BaseModel<BaseBean> {
     void initOrder(int page, int adminId) {
         AttachInfo attachInfo = new AttachInfo("init",OrderBean.class);
         // Browse requests use 10 items per page, and the fragment's paging depends on this size.
-        Map<String, Object> params = Params.getParams(new Serializable[]{"page",page,"limit",10,"adminsId",adminId});
+        Map<String, Object> params = Params.getParams("page",page,"limit",10,"adminsId",adminId);
         request(Request.Method.GET, Url.page(),params, attachInfo);
     }
 
@@ -46,7 +45,7 @@ class OrderModel extends BaseModel<BaseBean> {
         AttachInfo attachInfo = new AttachInfo(SEARCH_COMMIT,OrderBean.class);
         // Search asks for up to 500 results in one page, because the fragment does not page
         // searches.
-        Map<String, Object> params = Params.getParams(new Serializable[]{"page",page,"limit",500,"adminsId",adminId,"bankAccountName",data});
+        Map<String, Object> params = Params.getParams("page",page,"limit",500,"adminsId",adminId,"bankAccountName",data);
         request(Request.Method.GET, Url.page(),params, attachInfo);
     }
     /**
@@ -56,7 +55,7 @@ class OrderModel extends BaseModel<BaseBean> {
      */
     void refreshOrder(int page, int adminId) {
         AttachInfo attachInfo = new AttachInfo("refresh",OrderBean.class);
-        Map<String, Object> params = Params.getParams(new Serializable[]{"page",page,"limit",10,"adminsId",adminId});
+        Map<String, Object> params = Params.getParams("page",page,"limit",10,"adminsId",adminId);
         request(Request.Method.GET, Url.page(),params, attachInfo);
     }
 
@@ -67,7 +66,7 @@ class OrderModel extends BaseModel<BaseBean> {
      */
     void moreOrder(int page, int adminId) {
         AttachInfo attachInfo = new AttachInfo("loadMore",OrderBean.class);
-        Map<String, Object> params = Params.getParams(new Serializable[]{"page",page,"limit",10,"adminsId",adminId});
+        Map<String, Object> params = Params.getParams("page",page,"limit",10,"adminsId",adminId);
         request(Request.Method.GET, Url.page(),params, attachInfo);
     }
 
@@ -77,7 +76,7 @@ class OrderModel extends BaseModel<BaseBean> {
      */
     void getContractList(int id) {
         AttachInfo attachInfo = new AttachInfo("commit",ContractBean.class);
-        Map<String, Object> params = Params.getParams(new Serializable[]{"id",id});
+        Map<String, Object> params = Params.getParams("id",id);
         // The id is sent both in the URL and as a parameter.
         request(Request.Method.GET, Url.getContract(id),params, attachInfo);
     }

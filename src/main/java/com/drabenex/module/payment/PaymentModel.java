@@ -7,7 +7,6 @@ import com.drabenex.bean.OrderBean;
 import com.drabenex.util.Params;
 import com.drabenex.util.Url;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -33,7 +32,7 @@ class PaymentModel extends BaseModel<BaseBean> {
      */
     void initOrder(int page, int adminsId,int type) {
         AttachInfo info = new AttachInfo("init", OrderBean.class);
-        Map<String, Object> params = Params.getParams(new Serializable[]{"page", page, "limit", 10,"adminsId",adminsId,"type",1,"tradeType",type,"zqSigned",1});
+        Map<String, Object> params = Params.getParams("page", page, "limit", 10,"adminsId",adminsId,"type",1,"tradeType",type,"zqSigned",1);
         request(Request.Method.GET, Url.page(), params, info);
     }
 
@@ -42,7 +41,7 @@ class PaymentModel extends BaseModel<BaseBean> {
      */
     void refreshOrder(int page, int adminsId,int type) {
         AttachInfo info = new AttachInfo("refresh", OrderBean.class);
-        Map<String, Object> params = Params.getParams(new Serializable[]{"page", page, "limit", 10,"adminsId",adminsId,"type",1,"tradeType",type,"zqSigned",1});
+        Map<String, Object> params = Params.getParams("page", page, "limit", 10,"adminsId",adminsId,"type",1,"tradeType",type,"zqSigned",1);
         request(Request.Method.GET, Url.page(), params, info);
     }
 
@@ -51,7 +50,7 @@ class PaymentModel extends BaseModel<BaseBean> {
      */
     void moreOrder(int page, int adminsId,int type) {
         AttachInfo info = new AttachInfo("loadMore", OrderBean.class);
-        Map<String, Object> params = Params.getParams(new Serializable[]{"page", page, "limit", 10,"adminsId",adminsId,"type",1,"tradeType",type,"zqSigned",1});
+        Map<String, Object> params = Params.getParams("page", page, "limit", 10,"adminsId",adminsId,"type",1,"tradeType",type,"zqSigned",1);
         request(Request.Method.GET, Url.page(), params, info);
     }
 
@@ -61,7 +60,7 @@ class PaymentModel extends BaseModel<BaseBean> {
     void sureSign(int id, String realPeriods, String realMoney) {
         AttachInfo info = new AttachInfo("commit",BaseBean.class);
 
-        Map<String,Object> params = Params.getParams(new Serializable[]{"id",id,"realPeriods",realPeriods,"realMoney",realMoney});
+        Map<String,Object> params = Params.getParams("id",id,"realPeriods",realPeriods,"realMoney",realMoney);
         request(Request.Method.PUT, Url.sureSign(id),params,info);
     }
 

@@ -3,7 +3,6 @@ package com.drabenex.module.payment;
 import com.drabenex.SHApplication;
 import com.drabenex.base.BasePresenter;
 import com.drabenex.bean.OrderBean;
-import com.drabenex.bean.User;
 
 import java.util.ArrayList;
 
@@ -22,17 +21,17 @@ class PaymentPresenter extends BasePresenter {
     }
 
     void initOrder(int page, int type) {
-        // Needs a logged-in user whose data is a User.UserBean, or this throws.
-        model.initOrder(page, ((User.UserBean) SHApplication.instance.getLoginUser().data).id, type);
+        // Needs a logged-in user, or this throws.
+        model.initOrder(page, SHApplication.instance.getLoginUser().data.id, type);
 
     }
 
     void refreshOrder(int page, int type) {
-        model.refreshOrder(page, ((User.UserBean) SHApplication.instance.getLoginUser().data).id, type);
+        model.refreshOrder(page, SHApplication.instance.getLoginUser().data.id, type);
     }
 
     void moreOrder(int page, int type) {
-        model.moreOrder(page, ((User.UserBean) SHApplication.instance.getLoginUser().data).id, type);
+        model.moreOrder(page, SHApplication.instance.getLoginUser().data.id, type);
 
     }
 

@@ -9,7 +9,6 @@ import com.drabenex.base.BaseModel;
 import com.drabenex.util.Params;
 import com.drabenex.util.Url;
 
-import java.io.Serializable;
 import java.util.Map;
 
 import wyx.volley.AttachInfo;
@@ -30,16 +29,16 @@ class RegisterModel extends BaseModel<BaseBean> {
     void getMsgSend(String account, int type) {
         AttachInfo attachInfo = new AttachInfo(SEND, BaseBean.class);
         // Alternating key/value pairs; a type of 0 is what the register screen always sends.
-        Map<String, Object> params = Params.getParams(new Serializable[]{"mobile", account, "type", type});
+        Map<String, Object> params = Params.getParams("mobile", account, "type", type);
         request(Request.Method.GET, Url.smsSend(), params, attachInfo);
     }
 
     void register(RegisterBean registerBean) {
         AttachInfo attachInfo = new AttachInfo(REGISTER, BaseBean.class);
-        Map<String, Object> params = Params.getParams(new Serializable[]{"groupId", registerBean.groupId, "username", registerBean.username,
+        Map<String, Object> params = Params.getParams("groupId", registerBean.groupId, "username", registerBean.username,
                 "name", registerBean.name, "checkPassword", registerBean.checkPassword,
                 "mobilePhone", registerBean.mobilePhone, "sex", registerBean.sex,
-                "smsCode", registerBean.code, "password", registerBean.password});
+                "smsCode", registerBean.code, "password", registerBean.password);
         // The SMS request is a GET while registration is a POST.
         request(Request.Method.POST, Url.register(), params, attachInfo);
     }

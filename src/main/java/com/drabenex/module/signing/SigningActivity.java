@@ -34,7 +34,6 @@ import com.drabenex.SHApplication;
 import com.drabenex.base.BaseActivity;
 import com.drabenex.base.BaseBean;
 import com.drabenex.bean.SigningListBean;
-import com.drabenex.bean.User;
 import com.drabenex.module.signing.bank.SelectBankActivity;
 import com.drabenex.module.signing.bank.SelectBankPresenter;
 import com.drabenex.module.signing.bank.SelectBankViewListener;
@@ -211,9 +210,8 @@ public class SigningActivity extends BaseActivity implements SigningViewListener
             if (!CheckUtils.checkMobileNum(etMobile.getPhoneText())) {
                 return;
             }
-            // Assumes a logged-in user whose data is a User.UserBean; otherwise this throws before
-            // anything is sent.
-            mSignBean.adminsId = ((User.UserBean) SHApplication.instance.getLoginUser().data).id;
+            // Assumes a logged-in user; otherwise this throws before anything is sent.
+            mSignBean.adminsId = SHApplication.instance.getLoginUser().data.id;
             mSignBean.bankAccountName = etName.getText().toString();
             mSignBean.bankAccountIdNo = etID.getText().toString();
             mSignBean.bankAccountMobile = etMobile.getPhoneText();

@@ -6,7 +6,6 @@ import com.drabenex.base.BaseModel;
 import com.drabenex.util.Params;
 import com.drabenex.util.Url;
 
-import java.io.Serializable;
 import java.util.Map;
 
 import wyx.volley.AttachInfo;
@@ -38,20 +37,20 @@ class PayModel extends BaseModel<BaseBean> {
      */
     void checkUser(int id) {
         AttachInfo attachInfo = new AttachInfo(CHECK_COMMIT, BaseBean.class);
-        Map<String, Object> map = Params.getParams(new Serializable[]{"id", id});
+        Map<String, Object> map = Params.getParams("id", id);
         request(Request.Method.POST, Url.checkUser(id), map, attachInfo);
     }
 
     void pay(int id) {
         AttachInfo attachInfo = new AttachInfo(PAY_COMMIT, BaseBean.class);
-        Map<String, Object> map = Params.getParams(new Serializable[]{"id", id});
+        Map<String, Object> map = Params.getParams("id", id);
         request(Request.Method.POST, Url.pay(id), map, attachInfo);
     }
 
     void verify(int id, String bindId, String smsCode) {
         AttachInfo attachInfo = new AttachInfo(VERIFY_COMMIT, BaseBean.class);
-        // Params are built as alternating key/value pairs, so the array length must stay even.
-        Map<String, Object> map = Params.getParams(new Serializable[]{"id", id, "bindId", bindId, "smsCode", smsCode});
+        // Params are built as alternating key/value pairs, so the argument count must stay even.
+        Map<String, Object> map = Params.getParams("id", id, "bindId", bindId, "smsCode", smsCode);
         request(Request.Method.POST, Url.verify(id, bindId, smsCode), map, attachInfo);
     }
 

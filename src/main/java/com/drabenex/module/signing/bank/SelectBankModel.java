@@ -6,7 +6,6 @@ import com.drabenex.bean.SigningListBean;
 import com.drabenex.util.Params;
 import com.drabenex.util.Url;
 
-import java.util.ArrayList;
 import java.util.Map;
 
 import wyx.volley.AttachInfo;
@@ -34,9 +33,7 @@ class SelectBankModel extends BaseModel<SigningListBean> {
         super.onSuccess(attachInfo, signingListBean);
         switch (attachInfo.reqFlag){
             case "init":
-                // The cast assumes data is parsed as an ArrayList; another List type throws
-                // ClassCastException here.
-                presenter.getListSuccess((ArrayList<SigningListBean.SigningItemBean>) signingListBean.data);
+                presenter.getListSuccess(signingListBean.data);
                 break;
         }
     }
