@@ -91,7 +91,7 @@ public class BaseModel<T> implements OnRequestListener<T> {
      * @param str String
      * @return boolean
      */
-    public boolean vd(String str) {
+    public boolean containsChinese(String str) {
         // 分成字符数组
         char[] ch = str.toCharArray();
         boolean isGB2312 = false;

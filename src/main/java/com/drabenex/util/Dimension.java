@@ -44,15 +44,15 @@ public class Dimension {
                         str1440.append("\n");
                     }
                     if (tempString.contains("</dimen>")) {
-                        String ss = tempString.substring(0, tempString.indexOf(">") + 1);
-                        String str = tempString.substring(tempString.lastIndexOf("<") - 2);
+                        String head = tempString.substring(0, tempString.indexOf(">") + 1);
+                        String tail = tempString.substring(tempString.lastIndexOf("<") - 2);
                         String dimen = tempString.substring(tempString.indexOf(">") + 1, tempString.indexOf("</dimen>") - 2);
-                        Double dd = Double.parseDouble(dimen);
-                        str480.append(ss).append(dd * 0.75).append(str);
-                        str720.append(ss).append(dd * 0.9).append(str);
-                        str1200.append(ss).append(dd * 1.5).append(str);
-                        str1080.append(ss).append(dd * 1.0).append(str);
-                        str1440.append(ss).append(dd * 1.0).append(str);
+                        Double value = Double.parseDouble(dimen);
+                        str480.append(head).append(value * 0.75).append(tail);
+                        str720.append(head).append(value * 0.9).append(tail);
+                        str1200.append(head).append(value * 1.5).append(tail);
+                        str1080.append(head).append(value * 1.0).append(tail);
+                        str1440.append(head).append(value * 1.0).append(tail);
                     } else {
                         str480.append(tempString);
                         str720.append(tempString);

@@ -18,24 +18,24 @@ import java.util.Set;
 import java.util.TreeMap;
 
 public class Params {
-    public synchronized static <T> Map<String, Object> getParams(T... str) {
+    public synchronized static <T> Map<String, Object> getParams(T... keysAndValues) {
         StringBuffer sb = new StringBuffer();
-        StringBuilder sb2 = new StringBuilder();
+        StringBuilder attachPaths = new StringBuilder();
         Map<String, Object> map = new HashMap<>();
-        if (str != null) {
-            for (int i = 0; i < str.length; ++i) {
+        if (keysAndValues != null) {
+            for (int i = 0; i < keysAndValues.length; ++i) {
                 if (i % 2 == 0)
                     continue;
-                T key = str[i - 1];
-                T value = str[i];
+                T key = keysAndValues[i - 1];
+                T value = keysAndValues[i];
                 if (key == null || value == null)
                     continue;
                 if (value instanceof List) {
                     ArrayList<HashMap<String, String>> list = (ArrayList<HashMap<String, String>>) value;
                     for (int j = 0; j < list.size(); j++) {
-                        HashMap<String, String> map1 = list.get(j);
-                        String path = map1.get("path");
-                        sb2.append(path);
+                        HashMap<String, String> attach = list.get(j);
+                        String path = attach.get("path");
+                        attachPaths.append(path);
                     }
                 }
                 map.put(key.toString(), value);
@@ -51,26 +51,26 @@ public class Params {
         map.put("sequenceId", deviceId);
         map.put("timestamp", timestamp);
 
-        Map<String, Object> map1 = sortMapByKey(map);
+        Map<String, Object> sortedParams = sortMapByKey(map);
 
-        StringBuilder stringBuilder2 = new StringBuilder();
+        StringBuilder signSource = new StringBuilder();
 
-        Set<String> keys = map1.keySet();
+        Set<String> keys = sortedParams.keySet();
         for (String key : keys) {
-            Object v = map.get(key);
+            Object value = map.get(key);
             if ("attaches".equals(key)) {
-                stringBuilder2.append(sb2.toString());
+                signSource.append(attachPaths.toString());
             } else {
-                stringBuilder2.append(v);
+                signSource.append(value);
             }
         }
 
-        String signStr = "YOUR_SIGN_KEY" + stringBuilder2;
+        String signStr = "YOUR_SIGN_KEY" + signSource;
 
         String signData = toMD5(signStr);
 
-        map1.put("signData", signData);
-        return map1;
+        sortedParams.put("signData", signData);
+        return sortedParams;
     }
 
     public static Map<String, Object> sortMapByKey(Map<String, Object> map) {

@@ -79,29 +79,29 @@ public class XToolBar extends Toolbar implements View.OnClickListener {
     }
 
     private void addText(Context context, int gravity, String text, int childPadding, LayoutParams layoutParams, int resIdOfStyle, int id) {
-        TextView rightText = new TextView(context);
+        TextView textView = new TextView(context);
         layoutParams.gravity = gravity;
-        rightText.setLayoutParams(layoutParams);
-        rightText.setGravity(Gravity.CENTER_VERTICAL);
-        rightText.setPadding(childPadding, 0, childPadding, 0);
-        rightText.setText(text);
-        rightText.setTextAppearance(context, resIdOfStyle);
-        rightText.setId(id);
-        rightText.setOnClickListener(this);
-        addView(rightText);
+        textView.setLayoutParams(layoutParams);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
+        textView.setPadding(childPadding, 0, childPadding, 0);
+        textView.setText(text);
+        textView.setTextAppearance(context, resIdOfStyle);
+        textView.setId(id);
+        textView.setOnClickListener(this);
+        addView(textView);
     }
 
     private void addImg(Context context, int gravity, int resId, int childPadding, LayoutParams layoutParams, int id) {
-        ImageView leftImg = new ImageView(context);
+        ImageView imageView = new ImageView(context);
         layoutParams.gravity = gravity;
-        leftImg.setLayoutParams(layoutParams);
+        imageView.setLayoutParams(layoutParams);
         // Images are padded on the left only, unlike the text children, which are padded on both
         // sides.
-        leftImg.setPadding(childPadding, 0, 0, 0);
-        leftImg.setImageResource(resId);
-        leftImg.setId(id);
-        leftImg.setOnClickListener(this);
-        addView(leftImg);
+        imageView.setPadding(childPadding, 0, 0, 0);
+        imageView.setImageResource(resId);
+        imageView.setId(id);
+        imageView.setOnClickListener(this);
+        addView(imageView);
     }
 
     private void addIconFont(Context context, int gravity, String text, int childPadding, LayoutParams layoutParams, int id) {

@@ -114,8 +114,8 @@ public class LoginActivity extends BaseActivity implements LoginViewListener, Me
     public void getMsgSend() {
         PopupMenuUtils.showVerify(this, mPhonenum.getPhoneText(), new VerifyCodeCallback() {
             @Override
-            public void verifyCode(String mVerfifyCode) {
-                toLogin(mVerfifyCode);
+            public void verifyCode(String code) {
+                toLogin(code);
             }
 
             @Override
@@ -129,9 +129,9 @@ public class LoginActivity extends BaseActivity implements LoginViewListener, Me
      * The phone is read again at submit time, so edits made after the code was sent are what gets
      * sent.
      */
-    private void toLogin(String mVerfifyCode) {
+    private void toLogin(String code) {
         LoginBean bean = new LoginBean();
-        bean.loginCode = mVerfifyCode;
+        bean.loginCode = code;
         bean.mobilePhone = mPhonenum.getPhoneText();
         bean.password = mPassword.getText().toString();
         mPresenter.login(bean);

@@ -189,7 +189,7 @@ public class MeFragment extends BaseFragment implements MeViewListener, UploadUt
         // The tag holds the last chosen radio button id; 0 means none is stored, so the id is
         // worked out again.
         if (isFirst || Integer.parseInt(mGender.getTag().toString()) == 0) {
-            id = returnId();
+            id = genderRadioId();
         } else {
             id = Integer.parseInt(mGender.getTag().toString());
         }
@@ -197,13 +197,13 @@ public class MeFragment extends BaseFragment implements MeViewListener, UploadUt
         hideSoftInput();
         PopupMenuUtils.popupGenderMenu(getActivity().getWindow().getDecorView(), getActivity(), id, new PopupMenuUtils.PopupCallback() {
             @Override
-            public void onResult(String result_string, int returnId) {
+            public void onResult(String genderTitle, int genderId) {
                 // Sends an update only when the choice differs from the text shown, so picking the
                 // current value makes no request.
-                if (!result_string.equals(mGender.getText())) {
-                    mGender.setText(result_string);
-                    mGender.setTag(returnId);
-                    mPresenter.updateSex(result_string);
+                if (!genderTitle.equals(mGender.getText())) {
+                    mGender.setText(genderTitle);
+                    mGender.setTag(genderId);
+                    mPresenter.updateSex(genderTitle);
                 }
             }
 
@@ -218,7 +218,7 @@ public class MeFragment extends BaseFragment implements MeViewListener, UploadUt
      * Maps the stored sex to its radio button; any other value falls back to the tag, which must
      * parse as an int.
      */
-    private int returnId() {
+    private int genderRadioId() {
         switch (mUserBean.sex) {
             case "男":
                 return R.id.radio_button_male;
@@ -295,13 +295,13 @@ public class MeFragment extends BaseFragment implements MeViewListener, UploadUt
         });
         // On success, the data field holds the uploaded file's URL.
         if (responseCode == UploadUtil.UPLOAD_SUCCESS_CODE) {
-            final String mHeadUrl = new JsonParser().parse(message).getAsJsonObject().get("data").toString();
+            final String headUrl = new JsonParser().parse(message).getAsJsonObject().get("data").toString();
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // toString on a JSON string keeps its quotes, so they are removed before
                     // saving.
-                    mPresenter.updateAvatar(mHeadUrl.replace("\"",""));
+                    mPresenter.updateAvatar(headUrl.replace("\"",""));
                 }
             });
 

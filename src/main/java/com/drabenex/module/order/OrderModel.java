@@ -82,30 +82,30 @@ class OrderModel extends BaseModel<BaseBean> {
     }
 
     @Override
-    public void onSuccess(AttachInfo attachInfo, BaseBean contractBean) {
-        super.onSuccess(attachInfo, contractBean);
+    public void onSuccess(AttachInfo attachInfo, BaseBean bean) {
+        super.onSuccess(attachInfo, bean);
         // Tags must match the strings set in the request methods above. An unknown tag is ignored.
         switch (attachInfo.reqFlag) {
             case "init":{//获取初次订单
                     // These unchecked casts assume data holds a list of the expected element type
                     // for each tag.
-                    presenter.orderSuccess((ArrayList<OrderBean.DataBean>) contractBean.data);
+                    presenter.orderSuccess((ArrayList<OrderBean.DataBean>) bean.data);
                 }
                 break;
             case "refresh":{
-                    presenter.refreshSuccess((ArrayList<OrderBean.DataBean>) contractBean.data);
+                    presenter.refreshSuccess((ArrayList<OrderBean.DataBean>) bean.data);
                 }
                 break;
             case "loadMore":{
-                presenter.moreSuccess((ArrayList<OrderBean.DataBean>) contractBean.data);
+                presenter.moreSuccess((ArrayList<OrderBean.DataBean>) bean.data);
             }
             break;
             case SEARCH_COMMIT:{
-                presenter.searchSuccess((ArrayList<OrderBean.DataBean>) contractBean.data);
+                presenter.searchSuccess((ArrayList<OrderBean.DataBean>) bean.data);
             }
             break;
             case "commit"://获取合同照片
-                presenter.getContractListSuccess((ArrayList<String>) contractBean.data);
+                presenter.getContractListSuccess((ArrayList<String>) bean.data);
                 break;
 
             default:

@@ -48,7 +48,7 @@ public class RegisterActivity extends BaseActivity implements RegisterViewListen
     @BindView(R.id.again_password)
     EditText mAgainPassword;
     @BindView(R.id.register_btn)
-    Button mLoginBtn;
+    Button mRegisterBtn;
     @BindView(R.id.user_agreement)
     TextView mUserAgreement;
     @BindView(R.id.company_code)
@@ -200,9 +200,9 @@ public class RegisterActivity extends BaseActivity implements RegisterViewListen
                     && !TextUtils.isEmpty(mGenderText.getText())
                     && !TextUtils.isEmpty(mPassword.getText())
                     && !TextUtils.isEmpty(mAgainPassword.getText())) {
-                mLoginBtn.setEnabled(true);
+                mRegisterBtn.setEnabled(true);
             } else {
-                mLoginBtn.setEnabled(false);
+                mRegisterBtn.setEnabled(false);
             }
         }
 

@@ -47,8 +47,8 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> extends Ba
     target.mPhoneNum = Utils.findRequiredViewAsType(source, R.id.phone_num, "field 'mPhoneNum'", PhoneEditText.class);
     target.mPassword = Utils.findRequiredViewAsType(source, R.id.password, "field 'mPassword'", EditText.class);
     target.mAgainPassword = Utils.findRequiredViewAsType(source, R.id.again_password, "field 'mAgainPassword'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.register_btn, "field 'mLoginBtn' and method 'onViewClicked'");
-    target.mLoginBtn = Utils.castView(view, R.id.register_btn, "field 'mLoginBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.register_btn, "field 'mRegisterBtn' and method 'onViewClicked'");
+    target.mRegisterBtn = Utils.castView(view, R.id.register_btn, "field 'mRegisterBtn'", Button.class);
     registerBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> extends Ba
     target.mPhoneNum = null;
     target.mPassword = null;
     target.mAgainPassword = null;
-    target.mLoginBtn = null;
+    target.mRegisterBtn = null;
     target.mUserAgreement = null;
 
     // Detaching the listeners stops the views keeping the activity alive after unbind.

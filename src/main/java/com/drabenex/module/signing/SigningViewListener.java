@@ -9,7 +9,7 @@ import com.drabenex.base.BaseViewListener;
 interface SigningViewListener extends BaseViewListener {
     void checkUser(BaseBean result);
 
-    void signSuccess(int result);
+    void signSuccess(int id);
 
     void verifySuccess(BaseBean result);
 }

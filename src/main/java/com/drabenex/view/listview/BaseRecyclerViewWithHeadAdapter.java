@@ -171,22 +171,22 @@ public class BaseRecyclerViewWithHeadAdapter<M> extends RecyclerView.Adapter<Rec
    * show one.
    */
   @Override
-  public void onBindHeaderViewHolder(RecyclerViewHolder RecyclerViewHolder, int position) {
+  public void onBindHeaderViewHolder(RecyclerViewHolder holder, int position) {
     boolean hasHeaderView = mOverallHeaderViewId != -1;
 
     if (hasHeaderView) {
       if (position == 0) {
-        RecyclerViewHolder.getConvertView().setVisibility(View.GONE);
+        holder.getConvertView().setVisibility(View.GONE);
       } else {
-        RecyclerViewHolder.getConvertView().setVisibility(View.VISIBLE);
+        holder.getConvertView().setVisibility(View.VISIBLE);
         if (getItemViewType(position) == VIEW_TYPE_ITEM) {
-          onBindGroupViewHolder(RecyclerViewHolder, position - 1);
+          onBindGroupViewHolder(holder, position - 1);
         } else if (getItemViewType(position) == VIEW_TYPE_HEADER) {
         }
       }
     } else {
 
-      onBindGroupViewHolder(RecyclerViewHolder, position);
+      onBindGroupViewHolder(holder, position);
     }
   }
 

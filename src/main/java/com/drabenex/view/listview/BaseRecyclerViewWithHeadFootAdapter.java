@@ -199,18 +199,18 @@ public class BaseRecyclerViewWithHeadFootAdapter<M> extends RecyclerView.Adapter
   }
 
   @Override
-  public void onBindHeaderViewHolder(RecyclerViewHolder RecyclerViewHolder, int position) {
+  public void onBindHeaderViewHolder(RecyclerViewHolder holder, int position) {
     boolean hasHeaderView = mOverallHeaderViewId != -1;
 
     if (hasHeaderView) {
       // The sticky header next to the whole-list header is hidden. The footer row falls through
       // without a bind, but stays visible.
       if (position == 0) {
-        RecyclerViewHolder.getConvertView().setVisibility(View.GONE);
+        holder.getConvertView().setVisibility(View.GONE);
       } else {
-        RecyclerViewHolder.getConvertView().setVisibility(View.VISIBLE);
+        holder.getConvertView().setVisibility(View.VISIBLE);
         if (getItemViewType(position) == VIEW_TYPE_ITEM) {
-          onBindGroupViewHolder(RecyclerViewHolder, position - 1);
+          onBindGroupViewHolder(holder, position - 1);
         } else if (getItemViewType(position) == VIEW_TYPE_HEADER) {
         }
       }
@@ -218,7 +218,7 @@ public class BaseRecyclerViewWithHeadFootAdapter<M> extends RecyclerView.Adapter
 
       // Without a whole-list header, the footer position is passed here unshifted, as if it were
       // an item.
-      onBindGroupViewHolder(RecyclerViewHolder, position);
+      onBindGroupViewHolder(holder, position);
     }
   }
 

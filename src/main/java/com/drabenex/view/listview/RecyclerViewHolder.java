@@ -201,14 +201,14 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         return displayImage(null, viewId, file, resid, -1);
     }
 
-    public RecyclerViewHolder displayImage(final int viewId, final String file, final int resid, final int resId2) {
-        return displayImage(null, viewId, file, resid, resId2);
+    public RecyclerViewHolder displayImage(final int viewId, final String file, final int resid, final int errorResId) {
+        return displayImage(null, viewId, file, resid, errorResId);
     }
-    public RecyclerViewHolder displayImage(View parentView, final int viewId, final String file, final int resid, final int resId2) {
+    public RecyclerViewHolder displayImage(View parentView, final int viewId, final String file, final int resid, final int errorResId) {
         ImageView view = getView(parentView, viewId);
         // Here -1,-1 is given to the image helper as the width and height and the view's
         // LayoutParams are not changed. The helper receives both resource ids.
-        ImageHelperGlide.setImageUrl(mContext, view, file, -1,-1, resid, resId2);
+        ImageHelperGlide.setImageUrl(mContext, view, file, -1,-1, resid, errorResId);
         return this;
     }
 

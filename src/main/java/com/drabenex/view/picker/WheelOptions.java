@@ -102,19 +102,19 @@ public class WheelOptions<T> {
     public void initLiveTimePicker() throws Exception {
         if (datas.size() != 3)
             throw new Exception("datas.size() must be 3");
-        ArrayList<String> startHours = datas.get(0);
+        ArrayList<String> days = datas.get(0);
         // The first entry is the current year plus a "today" label. The loop adds the next 13
         // dates, so the wheel holds 14 days.
-        startHours.add(Calendar.getInstance().get(Calendar.YEAR) + "年今天");
+        days.add(Calendar.getInstance().get(Calendar.YEAR) + "年今天");
         for (int i = 1; i < 14; i++) {
             // Formats with the default locale and time zone.
             SimpleDateFormat sf = new SimpleDateFormat("yyyy年MM月dd日");
             Calendar c = Calendar.getInstance();
             c.add(Calendar.DATE, i);
-            startHours.add(sf.format(c.getTime()));
+            days.add(sf.format(c.getTime()));
         }
 
-        ArrayList<String> endHours = datas.get(1);
+        ArrayList<String> hours = datas.get(1);
         for (int i = 0; i < 24; i++)//时
         {
             String hour = "";
@@ -122,10 +122,10 @@ public class WheelOptions<T> {
                 hour = "0" + i;
             else
                 hour = i + "";
-            endHours.add(hour);
+            hours.add(hour);
         }
 
-        ArrayList<String> endMinutes = datas.get(2);
+        ArrayList<String> minutes = datas.get(2);
         // A step of 5 gives 12 entries: 00, 05, up to 55.
         for (int i = 0; i < 60; i += 5)//分
         {
@@ -134,7 +134,7 @@ public class WheelOptions<T> {
                 minute = "0" + i;
             else
                 minute = i + "";
-            endMinutes.add(minute);
+            minutes.add(minute);
         }
 
         for (int i = 0; i < view.getChildCount(); i++) {
