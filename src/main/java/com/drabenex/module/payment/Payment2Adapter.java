@@ -56,8 +56,7 @@ public class Payment2Adapter extends BaseRecyclerViewWithHeadAdapter<OrderBean.D
         holder.setText(R.id.order_predict, "预计扣款 : " + dataBean.money + "元");
         holder.setText(R.id.order_no, "订单号 : " + dataBean.contractNo);
         // Per-period amount is money divided by periods to two decimals, e.g. 1000 over 3 shows
-        // "333.33元 × 3期"; periods of 0 gives an infinity or an exception depending on the numeric
-        // type.
+        // "333.33元 × 3期"; periods of 0 gives infinity, as the money is a double.
         holder.setText(R.id.order_stages, "崧汇分期 : " + df.format(dataBean.money / dataBean.periods) + "元 × " + dataBean.periods + "期");
         // Concatenation with "" never yields an empty string, so the amount field is always
         // filled.

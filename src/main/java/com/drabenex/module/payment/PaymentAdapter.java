@@ -75,8 +75,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.OrderVie
         holder.mOrderTime.setText("签约时间 : " + dataBean.tradeDate);
         holder.mOrderPredict.setText("预计扣款 : " + dataBean.money + "元");
         holder.mOrderNo.setText("订单号 : " + dataBean.contractNo);
-        // Integer-valued operands divide with truncation before formatting, and a zero period
-        // count either throws or prints infinity, depending on the field type.
+        // The money is a double, so a zero period count prints infinity.
         holder.mOrderStages.setText("禾信分期 : " + df.format((dataBean.money / dataBean.periods)) + "元" + " × " + dataBean.periods + "期");
         // The concatenation always yields non-empty text, even "null", so this branch always runs.
         if (!TextUtils.isEmpty(dataBean.money + "")) {

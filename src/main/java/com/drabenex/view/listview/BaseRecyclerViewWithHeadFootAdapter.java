@@ -386,8 +386,7 @@ public class BaseRecyclerViewWithHeadFootAdapter<M> extends RecyclerView.Adapter
 
       if (hasHeaderView) {
         if (position == 0) {
-          // The header row gets group id -1 of its own. The footer gets no special case and takes
-          // generateHeaderId of its position.
+          // The header row gets group id -1 of its own. The footer row keeps group id 0.
           headerId = -1;
         } else {
           if (getItemViewType(position) == VIEW_TYPE_ITEM) {
@@ -404,7 +403,7 @@ public class BaseRecyclerViewWithHeadFootAdapter<M> extends RecyclerView.Adapter
   }
 
   /**
-   * Subclasses map an item index to a group id. With a header the footer asks for index
+   * Subclasses map an item index to a group id. Without a header the footer asks for index
    * items.size(), one past the end.
    */
   public long generateHeaderId(int position) {
