@@ -109,7 +109,6 @@ public class ImageHelperGlide {
         try (FileOutputStream fops = new FileOutputStream(new File(fileNmae))) {
             fops.write(img);
             fops.flush();
-            fops.close();
             ret = true;
         } catch (Exception e) {
         }
